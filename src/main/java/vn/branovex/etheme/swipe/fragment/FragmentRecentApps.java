@@ -1,0 +1,7 @@
+package vn.branovex.etheme.swipe.fragment;
+
+/**
+ * Has no members.
+ */
+public class FragmentRecentApps {
+}

@@ -1,0 +1,10 @@
+package vn.branovex.etheme.swipe.listener;
+
+/**
+ * Events for showing the main view and cancelling the tutorial.
+ */
+public interface ShowLazyListener {
+	public void onShowLazy();
+	
+	public void onCancelTutorial();
+}

@@ -1,0 +1,5 @@
+package vn.branovex.etheme.swipe.theme;
+
+public class DownloadManger {
+
+}

@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -19,9 +20,12 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
 import android.media.RemoteControlClient;
 import android.media.RemoteController;
+import android.media.session.PlaybackState;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,10 +43,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import egame.libs.android.util.DebugUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +58,8 @@ import java.util.Random;
 import org.apache.http.Header;
 import org.fendador.unifiedremotemetadataprovider.media.RemoteMetadataProvider;
 import org.fendador.unifiedremotemetadataprovider.media.enums.MediaCommand;
-import org.fendador.unifiedremotemetadataprovider.media.enums.MetadataConstant;
+import org.fendador.unifiedremotemetadataprovider.media.enums.PlayState;
+import org.fendador.unifiedremotemetadataprovider.media.enums.RemoteControlFeature;
 import org.fendador.unifiedremotemetadataprovider.media.listeners.OnArtworkChangeListener;
 import org.fendador.unifiedremotemetadataprovider.media.listeners.OnMetadataChangeListener;
 import org.fendador.unifiedremotemetadataprovider.media.listeners.OnPlaybackStateChangeListener;
@@ -62,21 +70,27 @@ import org.json.JSONObject;
 import vn.branovex.etheme.swipe.LazyApplication;
 import vn.branovex.etheme.swipe.LazyProvider;
 import vn.branovex.etheme.swipe.R;
-import vn.branovex.etheme.swipe.cache.ImageCache$ImageCacheParams;
+import vn.branovex.etheme.swipe.cache.ImageCache.ImageCacheParams;
 import vn.branovex.etheme.swipe.cache.ImageFetcher;
 import vn.branovex.etheme.swipe.database.helper.DatabaseHelper;
 import vn.branovex.etheme.swipe.listener.FinishListener;
 import vn.branovex.etheme.swipe.listener.OnClickCallBack;
 import vn.branovex.etheme.swipe.listener.observer.VolumeSoundObserver;
-import vn.branovex.etheme.swipe.listener.observer.VolumeSoundObserver$VolumeSoundChangedListener;
+import vn.branovex.etheme.swipe.listener.observer.VolumeSoundObserver.VolumeSoundChangedListener;
 import vn.branovex.etheme.swipe.log.AdAppManager;
-import vn.branovex.etheme.swipe.log.AdAppManager$AdRequestListener;
-import vn.branovex.etheme.swipe.log.LogManager$LogRequestListener;
+import vn.branovex.etheme.swipe.log.AdAppManager.AdRequestListener;
+import vn.branovex.etheme.swipe.log.LogManager.LogRequestListener;
 import vn.branovex.etheme.swipe.model.AdApp;
 import vn.branovex.etheme.swipe.model.BaseIcon;
+import vn.branovex.etheme.swipe.model.EmptyIcon;
 import vn.branovex.etheme.swipe.model.Log;
 import vn.branovex.etheme.swipe.model.app.AdIcon;
 import vn.branovex.etheme.swipe.model.app.AppIcon;
+import vn.branovex.etheme.swipe.model.utinities.BaseUtinities;
+import vn.branovex.etheme.swipe.model.utinities.CameraIcon;
+import vn.branovex.etheme.swipe.model.utinities.FlashLightIcon;
+import vn.branovex.etheme.swipe.model.utinities.PreferenceIcon;
+import vn.branovex.etheme.swipe.model.utinities.SettingIcon;
 import vn.branovex.etheme.swipe.popup.AlertDialog;
 import vn.branovex.etheme.swipe.service.RemoteControlServiceKitKat;
 import vn.branovex.etheme.swipe.service.RemoteMusicServiceLolipop;
@@ -198,7 +212,7 @@ public class LazyActivity extends FragmentActivity {
 	 * mAdList empty and the stored ads untouched, and the next request is not held back by
 	 * TIME_REQUEST.
 	 */
-	private AdAppManager$AdRequestListener mAdRequestListener = new AdAppManager$AdRequestListener() {
+	private AdRequestListener mAdRequestListener = new AdRequestListener() {
 		@Override
 		public void onSuccess(boolean isSuccess, List<AdApp> listAdApp) {
 			mAdList.clear();
@@ -456,7 +470,7 @@ public class LazyActivity extends FragmentActivity {
 	 * Runs after ads are loaded from the database or the server. Installed apps are removed before
 	 * an ad is picked.
 	 */
-	LazyActivity$LoadAdAppFromDBCallback mLoadAdAppFromDBCallback = new LazyActivity$LoadAdAppFromDBCallback() {
+	LoadAdAppFromDBCallback mLoadAdAppFromDBCallback = new LoadAdAppFromDBCallback() {
 
 		@Override
 		public void onLoadAdAppSuccess(boolean isSuccess) {
@@ -638,12 +652,12 @@ public class LazyActivity extends FragmentActivity {
 		}
 	}
 
-	private VolumeSoundObserver$VolumeSoundChangedListener mOnVolumeListener = new VolumeSoundObserver$VolumeSoundChangedListener() {
+	private VolumeSoundChangedListener mOnVolumeListener = new VolumeSoundChangedListener() {
 
 		@Override
-		public void onVolumeChange(int new_value) {
-			// Reads the current volume instead of using new_value, because the observer fires for
-			// any change in system settings.
+		public void volumeSoundReceiveChanged() {
+			// Reads the current volume, because the observer fires for any change in system
+			// settings.
 			int currenValue = audio
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 
@@ -688,12 +702,16 @@ public class LazyActivity extends FragmentActivity {
 
 		sliderVolume.setOnSliderChanged(new Slider.OnSliderChanged() {
 			@Override
-			public void onSlideChanged(int mLevelReference, int mLevelAmount) {
+			public void onStartChanged() {
+			}
+
+			@Override
+			public void onEndChanged() {
 			}
 		});
 		sliderVolume.setOnValueChangedListener(new Slider.OnValueChangedListener() {
 			@Override
-			public void valueChanged(int value) {
+			public void onValueChanged(int value) {
 				// slider range [0,100] back to [0,maxVolume]
 				audio.setStreamVolume(AudioManager.STREAM_MUSIC, value
 						* maxVolume / 100, 1);
@@ -707,9 +725,41 @@ public class LazyActivity extends FragmentActivity {
 		// mBound guards every use of mRCService. It is true only between connect and disconnect.
 		@Override
 		public void onServiceConnected(ComponentName className, IBinder service) {
-			RemoteControlServiceKitKat.LocalBinder binder = (RemoteControlServiceKitKat.LocalBinder) service;
+			RemoteControlServiceKitKat.RCBinder binder = (RemoteControlServiceKitKat.RCBinder) service;
 			mRCService = binder.getService();
 			mBound = true;
+			// The remote controller registers only with notification access. Without it the music
+			// buttons show the access alert.
+			mRCService.setRemoteControllerEnabled();
+			isControlMusic = RemoteControlServiceKitKat.isConnect;
+			mRCService.setClientUpdateListener(new RemoteController.OnClientUpdateListener() {
+				@Override
+				public void onClientChange(boolean clearing) {
+				}
+
+				@Override
+				public void onClientPlaybackStateUpdate(int state) {
+					onClientPlaybackStateUpdate(state, 0, 0, 0);
+				}
+
+				@Override
+				public void onClientPlaybackStateUpdate(int state, long stateChangeTimeMs,
+						long currentPosMs, float speed) {
+					mIsPlaying = state == RemoteControlClient.PLAYSTATE_PLAYING;
+					playBut.setImageResource(mIsPlaying ? R.drawable.ic_pause_white_24dp
+							: R.drawable.ic_play_arrow_white_24dp);
+				}
+
+				@Override
+				public void onClientTransportControlUpdate(int transportControlFlags) {
+				}
+
+				@Override
+				public void onClientMetadataUpdate(RemoteController.MetadataEditor editor) {
+					tvTitle.setText(editor.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, ""));
+					tvArtist.setText(editor.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, ""));
+				}
+			});
 		}
 
 		@Override
@@ -817,9 +867,9 @@ public class LazyActivity extends FragmentActivity {
 
 	private void showAlert() {
 		new AlertDialog(activity, R.string.dialog_txt_title_dialog_msg,
-				R.string.dialog_txt_msg_control, new AlertDialog.Callback() {
+				R.string.dialog_txt_msg_control, new DialogInterface.OnClickListener() {
 					@Override
-					public void doAccept(int which) {
+					public void onClick(DialogInterface dialog, int which) {
 						activity.startActivityForResult(
 								new Intent(
 										"android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"),
@@ -880,7 +930,7 @@ public class LazyActivity extends FragmentActivity {
 		if (mImageFetcherAd != null)
 			return mImageFetcherAd;
 
-		ImageCache$ImageCacheParams cacheParamsAd = new ImageCache$ImageCacheParams(
+		ImageCacheParams cacheParamsAd = new ImageCacheParams(
 				activity, "adsicon");
 		// Each fetcher may use a quarter of the memory cache.
 		cacheParamsAd.setMemCacheSizePercent(0.25f);
@@ -916,7 +966,7 @@ public class LazyActivity extends FragmentActivity {
 		widthBmp = (int) (46 * density);
 		cHeight = cWidth;
 
-		ImageCache$ImageCacheParams cacheParams = new ImageCache$ImageCacheParams(
+		ImageCacheParams cacheParams = new ImageCacheParams(
 					activity, IMAGE_CACHE_DIR);
 		cacheParams.setMemCacheSizePercent(0.25f);
 		mImageFetcher = new ImageFetcher(activity, widthBmp, widthBmp);
@@ -930,7 +980,7 @@ public class LazyActivity extends FragmentActivity {
 		} else {
 			height = width;
 		}
-		ImageCache$ImageCacheParams cacheParamsTheme = new ImageCache$ImageCacheParams(
+		ImageCacheParams cacheParamsTheme = new ImageCacheParams(
 				activity, "elazybg");
 		cacheParamsTheme.setMemCacheSizePercent(0.25f);
 		mImageFetcherBgTheme = new ImageFetcher(activity, height, width);
@@ -968,7 +1018,7 @@ public class LazyActivity extends FragmentActivity {
 		if (Utils.isOnline(this)
 				&& System.currentTimeMillis()
 						- SettingHelper.getTimeGetUpdate(mContext) > 3600000) {
-			new LazyActivity$SendLogRequest(this)
+			new SendLogRequest(this)
 					.execute();
 		} else {
 			if (Controller.getVersionCode(mContext) < SettingHelper
@@ -1010,6 +1060,13 @@ public class LazyActivity extends FragmentActivity {
 					activity.bindService(intent, mConnection,
 							Context.BIND_AUTO_CREATE);
 				} else {
+					// Registered here to pair with onStop, so the access state also arrives after
+					// a return from the notification access settings.
+					IntentFilter filter = new IntentFilter();
+					filter.addAction("vn.branovex.elockscreen.ACTION_STATE_ACCESS_MUSIC");
+					filter.addAction("vn.branovex.elockscreen.ACTION_METADATA_CHANGED");
+					filter.addAction("vn.branovex.elockscreen.ACTION_PLAYSTATE_CHANGED");
+					activity.registerReceiver(mContronMusicReceiver, filter);
 					startService(new Intent(activity,
 							RemoteMusicServiceLolipop.class));
 				}
@@ -1134,16 +1191,18 @@ public class LazyActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Runs on the UI thread. The built list is local and dropped; the call only fills the icon
-	 * cache.
+	 * Runs on the UI thread. Recent apps come first and installed apps fill the ring; the list
+	 * opens the panel.
 	 */
 	private void loadApp() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				ArrayList<BaseIcon> apps = new ArrayList<>();
+				getListRecentApp(LazyActivity.this, apps);
 				getInstalledApps(LazyActivity.this, apps);
 				mImageFetcher.setLoadingImage(null);
+				mLazyLayout.setIconViews(apps);
 			}
 		});
 	}
@@ -1171,7 +1230,7 @@ public class LazyActivity extends FragmentActivity {
 	OnClickCallBack mOnClickCallBack = new OnClickCallBack() {
 
 		@Override
-		public void onClick(BaseIcon element) {
+		public void onAppSelected(BaseIcon element, boolean isSelected) {
 			// ignore clicks closer than 500 ms to the previous one
 			if (System.currentTimeMillis() - time > 500) {
 				// time is set in onCreate, so taps within 500 ms of opening are also ignored.
@@ -1180,14 +1239,58 @@ public class LazyActivity extends FragmentActivity {
 				// open. Otherwise the element is kept and the screen fades out.
 				if (onFinishListener != null) {
 					onFinishListener.done(element.getName());
+				} else if (element instanceof BaseUtinities && !(element instanceof SettingIcon
+						|| element instanceof CameraIcon || element instanceof PreferenceIcon
+						|| element instanceof FlashLightIcon)) {
+					// A toggle changes its setting and the panel stays open.
+					element.doAction();
 				} else {
 					mEglockerSettingElement = element;
-
+					if (element instanceof EmptyIcon) {
+						startActivity(new Intent(mContext, SelectAppActivity.class)
+								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					} else {
+						element.doAction();
+					}
 					startOutAnim();
 				}
 			}
 		}
+
+		@Override
+		public void onClosePanel() {
+			finish();
+			overridePendingTransition(0, 0);
+		}
+
+		@Override
+		public void onLongAppSelected() {
+		}
+
+		@Override
+		public void onLongClick(boolean isSelected) {
+		}
+
+		@Override
+		public void onHideCircle() {
+		}
 	};
+
+	/**
+	 * Ads loaded from the database or the server; the fragments of the square panel fill their
+	 * grids through it too.
+	 */
+	public static abstract class LoadAdAppFromDBCallback {
+		public void onPrepareApp() {
+		}
+
+		public void onLoadSucess() {
+			onLoadAdAppSuccess(true);
+		}
+
+		public void onLoadAdAppSuccess(boolean isSuccess) {
+		}
+	}
 
 	// -----PlaySate--------
 	private BroadcastReceiver mContronMusicReceiver = new BroadcastReceiver() {
@@ -1195,8 +1298,10 @@ public class LazyActivity extends FragmentActivity {
 		@Override
 		public void onReceive(final Context context, final Intent intent) {
 			final String action = intent.getAction();
-			if ("vn.branovex.elockscreen.ACTION_STATE_ACCESS_MUSIC".equals(action)
-					|| "vn.branovex.elockscreen.ACTION_METADATA_CHANGED".equals(action)) {
+			if ("vn.branovex.elockscreen.ACTION_STATE_ACCESS_MUSIC".equals(action)) {
+				// Whether RemoteMusicServiceLolipop got notification access.
+				isControlMusic = intent.getBooleanExtra("STATE", false);
+			} else if ("vn.branovex.elockscreen.ACTION_METADATA_CHANGED".equals(action)) {
 				// A zero or missing duration becomes 1, so mSongDuration is never zero.
 				mSongDuration = intent.getLongExtra(
 						BroadCastField.DURATION, 1l);
@@ -1223,7 +1328,7 @@ public class LazyActivity extends FragmentActivity {
 				tvTitle.setText(title);
 				tvArtist.setText(artist);
 
-				mIsPlaying = intent.getBooleanExtra(BroadCastField.ISPLAYING, false);
+				mIsPlaying = intent.getBooleanExtra(BroadCastField.ISPLAYING, mIsPlaying);
 				playState = intent.getStringExtra(BroadCastField.ISPLAYINGSTATE);
 				if (mIsPlaying) {
 					playBut.setImageResource(R.drawable.ic_pause_white_24dp);
@@ -1231,52 +1336,40 @@ public class LazyActivity extends FragmentActivity {
 					playBut.setImageResource(R.drawable.ic_play_arrow_white_24dp);
 				}
 			} else if ("vn.branovex.elockscreen.ACTION_PLAYSTATE_CHANGED".equals(action)) {
-				mIsPlaying = intent.getBooleanExtra(
-						BroadCastField.ISPLAYING, true);
+				// The state is PlaybackState.getState() as a String.
+				playState = intent.getStringExtra(BroadCastField.ISPLAYINGSTATE);
+				mIsPlaying = String.valueOf(PlaybackState.STATE_PLAYING).equals(playState);
+				playBut.setImageResource(mIsPlaying ? R.drawable.ic_pause_white_24dp
+						: R.drawable.ic_play_arrow_white_24dp);
 			}
 		}
 	};
 
 	/**
 	 * Below API 19, the metadata provider reports track, artwork and play state through callbacks.
-	 * From API 19 only flags are set, and on Lollipop and up the broadcast receiver is registered.
-	 * onStop unregisters it, and the service started in onStart sends these broadcasts.
+	 * From API 19 only flags are set. On Lollipop and up onStart registers the broadcast receiver
+	 * and starts the service that sends these broadcasts, and onStop unregisters it.
 	 */
 	final void inItListenerMusic() {
 		if (Build.VERSION.SDK_INT < 19) {
 			DebugUtils.d("Lumo", "control");
 			mProvider = RemoteMetadataProvider.getInstance(activity);
+			// The provider needs no notification access.
+			isControlMusic = true;
 
 			mProvider.setOnMetadataChangeListener(new OnMetadataChangeListener() {
 
 				@Override
-				public void onMetadataChange(int key, Bundle data) {
-					switch (key) {
-					case MetadataConstant.KEY_ARTIST:
-						if (data.getString(RemoteMetadataProvider.METADATA_KEY_ARTIST) != null) {
-							tvArtist.setText(data.getString(
-									RemoteMetadataProvider.METADATA_KEY_ARTIST, ""));
-						} else {
-							tvArtist.setText("");
-						}
-						break;
-					case MetadataConstant.KEY_TITLE:
-						if (data.getString(RemoteMetadataProvider.METADATA_KEY_TITLE) != null) {
-							tvTitle.setText(data.getString(
-									RemoteMetadataProvider.METADATA_KEY_TITLE, ""));
-						} else {
-							tvTitle.setText("");
-						}
-						break;
-					default:
-						break;
-					}
+				public void onMetadataChanged(String artist, String album, String track,
+						String albumArtist, long duration) {
+					tvArtist.setText(artist != null ? artist : "");
+					tvTitle.setText(track != null ? track : "");
 				}
 			});
 
 			mProvider.setOnArtworkChangeListener(new OnArtworkChangeListener() {
 				@Override
-				public void onArtworkChange(int key, Bitmap data) {
+				public void onArtworkChanged(Bitmap data) {
 					if (data != null) {
 						// The controls are shown only while artwork is present. A null bitmap
 						// hides them.
@@ -1291,21 +1384,21 @@ public class LazyActivity extends FragmentActivity {
 			mProvider
 					.setOnRemoteControlFeaturesChangeListener(new OnRemoteControlFeaturesChangeListener() {
 						@Override
-						public void onRemoteControlFeaturesChanged(Bundle bundleFeatures) {
+						public void onFeaturesChanged(List<RemoteControlFeature> features) {
 						}
 					});
 
 			mProvider
 					.setOnPlaybackStateChangeListener(new OnPlaybackStateChangeListener() {
 						@Override
-						public void onPlayStateChange(int value, long pos) {
+						public void onPlaybackStateChanged(PlayState value) {
 							switch (value) {
-							case RemoteControlClient.PLAYSTATE_STOPPED:
-							case RemoteControlClient.PLAYSTATE_PAUSED:
+							case STOPPED:
+							case PAUSED:
 								mIsPlaying = false;
 								playBut.setImageResource(R.drawable.ic_play_arrow_white_24dp);
 								break;
-							case RemoteControlClient.PLAYSTATE_PLAYING:
+							case PLAYING:
 								playBut.setImageResource(R.drawable.ic_pause_white_24dp);
 								mIsPlaying = true;
 								break;
@@ -1321,14 +1414,6 @@ public class LazyActivity extends FragmentActivity {
 				isKitkat = false;
 			} else {
 				isKitkat = true;
-			}
-			if (!isKitkat) {
-				IntentFilter filter = new IntentFilter();
-				filter.addAction("vn.branovex.elockscreen.ACTION_STATE_ACCESS_MUSIC");
-				filter.addAction("vn.branovex.elockscreen.ACTION_METADATA_CHANGED");
-				filter.addAction("vn.branovex.elockscreen.ACTION_PLAYSTATE_CHANGED");
-				this.activity
-						.registerReceiver(mContronMusicReceiver, filter);
 			}
 			// Set on every path from API 19, including KitKat. onStart relies on it to bind or
 			// start the service.
@@ -1361,7 +1446,7 @@ public class LazyActivity extends FragmentActivity {
 		});
 	}
 
-	private LogManager$LogRequestListener mOnLogRequestListener = new LogManager$LogRequestListener() {
+	private LogRequestListener mOnLogRequestListener = new LogRequestListener() {
 
 		@Override
 		public void onStart() {
@@ -1395,6 +1480,40 @@ public class LazyActivity extends FragmentActivity {
 			SettingHelper.saveTimeGetLog(mContext);
 		}
 	};
+	/**
+	 * The hourly version check: asks the log server, whose reply goes to jsonLogResponse on the
+	 * main thread.
+	 */
+	static class SendLogRequest extends AsyncTask<Void, Void, RequestParams> {
+		private final WeakReference<LazyActivity> mActivity;
+
+		SendLogRequest(LazyActivity activity) {
+			mActivity = new WeakReference<LazyActivity>(activity);
+		}
+
+		@Override
+		protected RequestParams doInBackground(Void... voids) {
+			LazyActivity activity = mActivity.get();
+			if (activity == null) {
+				return null;
+			}
+			RequestParams params = new RequestParams();
+			params.put("method", "log.swipe");
+			params.put("dvid", Utils.getDeviceID(activity));
+			params.put("os", "1");
+			return params;
+		}
+
+		@Override
+		protected void onPostExecute(RequestParams params) {
+			LazyActivity activity = mActivity.get();
+			if (activity != null && params != null) {
+				new AsyncHttpClient().get(SettingHelper.getServerUrl(activity,
+						"http://api.themes.example:8787/mapi/log"), params, activity.jsonLogResponse);
+			}
+		}
+	}
+
 	JsonHttpResponseHandler jsonLogResponse = new JsonHttpResponseHandler() {
 
 		@Override

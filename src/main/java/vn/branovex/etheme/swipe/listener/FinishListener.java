@@ -1,9 +1,10 @@
 package vn.branovex.etheme.swipe.listener;
 
 /**
- * Callbacks for a utility's state by package name and for finishing.
+ * Callbacks for a utility's state by package name, for finishing, and for a picked element.
  */
 public interface FinishListener {
 	public void onUtinitiesState(String packageName);
 	public void onFinishListener();
+	public void done(String name);
 }

@@ -3,7 +3,7 @@ package vn.branovex.etheme.swipe.listener;
 import vn.branovex.etheme.swipe.model.BaseIcon;
 
 /**
- * Icon selection, long press and circle hiding events.
+ * Icon selection, long press, circle hiding and panel closing events.
  */
 public interface OnClickCallBack {
 	public void onAppSelected(BaseIcon icon, boolean isSelected);
@@ -11,4 +11,8 @@ public interface OnClickCallBack {
 	public void onLongClick(boolean isSelected);
 	
 	public void onHideCircle();
+
+	public void onClosePanel();
+
+	public void onLongAppSelected();
 }

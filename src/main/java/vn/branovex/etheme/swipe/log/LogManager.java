@@ -2,13 +2,25 @@ package vn.branovex.etheme.swipe.log;
 
 import android.content.Context;
 
+import vn.branovex.etheme.swipe.model.Log;
 import vn.branovex.etheme.swipe.utils.Controller;
 import vn.branovex.etheme.swipe.utils.Utils;
 
 public class LogManager {
 
-	public interface LogRequestListener {
-		public void onLogRequestSuccess();
+	/**
+	 * onStart and onSuccess follow a version request; onLogRequestSuccess reports a newer
+	 * version.
+	 */
+	public static abstract class LogRequestListener {
+		public void onLogRequestSuccess() {
+		}
+
+		public void onStart() {
+		}
+
+		public void onSuccess(boolean isSuccess, int versionCode, Log log) {
+		}
 	}
 
 	public void sendRequest(Context context,

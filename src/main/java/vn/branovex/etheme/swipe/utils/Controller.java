@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import vn.branovex.etheme.swipe.database.element.LazyTheme;
 import vn.branovex.etheme.swipe.database.helper.DatabaseHelper;
+import vn.branovex.etheme.swipe.database.setting.LazySetting;
 import vn.branovex.etheme.swipe.database.table.AdAppTable;
 import vn.branovex.etheme.swipe.database.table.ThemeTable;
 import vn.branovex.etheme.swipe.listener.ApplyThemeListener;
@@ -34,6 +35,7 @@ import vn.branovex.etheme.swipe.listener.LoadUtinitiesCallback;
 import vn.branovex.etheme.swipe.listener.OnLoadPrepare;
 import vn.branovex.etheme.swipe.log.AdAppManager.AdRequestListener;
 import vn.branovex.etheme.swipe.log.LogManager.LogRequestListener;
+import vn.branovex.etheme.swipe.model.AdApp;
 import vn.branovex.etheme.swipe.model.BaseIcon;
 import vn.branovex.etheme.swipe.model.app.AdIcon;
 import vn.branovex.etheme.swipe.model.app.AppIcon;
@@ -100,6 +102,30 @@ public class Controller {
 			}
 		});
 
+	}
+
+	/**
+	 * Deletes the stored icons before they are all written back; the quick-setting rows stay,
+	 * because the tiles write no values when they are written back.
+	 */
+	public static void deleteAllAppFromDb(final Context context) {
+		runOnWorkerThread(new Runnable() {
+			@Override
+			public void run() {
+				context.getContentResolver().delete(LazySetting.EGLazySettingColumns.CONTENT_URI,
+						"container<>?", new String[] { String.valueOf(BaseIcon.CONTAINER_UTILITIES) });
+			}
+		});
+	}
+
+	public static void deleteAllAppFromDb(final Context context, final int container) {
+		runOnWorkerThread(new Runnable() {
+			@Override
+			public void run() {
+				context.getContentResolver().delete(LazySetting.EGLazySettingColumns.CONTENT_URI,
+						"container=?", new String[] { String.valueOf(container) });
+			}
+		});
 	}
 
 	public static void updateAllFaroviteAppIntoDb(final Context context, final ArrayList<BaseIcon> mFaroviteApp) {
@@ -503,6 +529,7 @@ public class Controller {
 									int length = list.length();
 
 									mListAdApp.clear();
+									List<AdApp> adApps = new ArrayList<AdApp>();
 									if (length > 0) {
 										// Xoa All Ad trong DB Di!
 										AdAppTable.deleteAll(context);
@@ -513,6 +540,7 @@ public class Controller {
 										if (!Utils.appInstalledOrNot(context, appName)) {
 											BaseIcon temp = AdIcon.parse(item);
 											mListAdApp.add(temp);
+											adApps.add(AdApp.parse(item));
 											// add ad vao database
 											DatabaseHelper.insertAdAppToDatabase(context, temp);
 
@@ -520,6 +548,7 @@ public class Controller {
 									}
 									if (listener != null) {
 										listener.onAdRequestSuccess();
+										listener.onSuccess(true, adApps);
 									}
 									SettingHelper.setLastLoadAdApp(context, System.currentTimeMillis());
 								} else {

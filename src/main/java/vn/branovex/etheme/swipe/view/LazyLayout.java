@@ -204,7 +204,8 @@ public class LazyLayout extends View {
     private OnLoadPrepare mLoadStateUtilities = new OnLoadPrepare() {
 
         @Override
-        public void onLoadStateUtilities(BaseUtinities baseUtinities, int refresh) {
+        public void onLoadSuccess(ArrayList<BaseIcon> listIcons) {
+            postInvalidate();
         }
     };
 
@@ -1455,6 +1456,13 @@ public class LazyLayout extends View {
         postInvalidate();
     }
 
+    /**
+     * Called when the update strip replaces the music strip. The circle draws no widget of its
+     * own, so there is nothing to tear down and the panel stays as it is.
+     */
+    public void destroyWidget() {
+    }
+
     public ImageFetcher getImageFetcher() {
         return mImageFetcher;
     }
@@ -2263,7 +2271,7 @@ public class LazyLayout extends View {
                                                 }
                                         }
                                         for (int i = 0; i < LazyService.mAppFarovites.size(); i++)
-                                            if (LazyService.mAppFarovites.get(i).getContainer() == -101)
+                                            if (LazyService.mAppFarovites.get(i) instanceof AdIcon)
                                                 LazyService.mAppFarovites.set(i, new EmptyIcon(true));
 
                                         for (int i = 0; i < mRecentIconViews.size(); i++)

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -191,38 +192,16 @@ public class UtinitiesFragment extends BaseFragment implements
         // currentVolume 9, 9 * 100 / 15 = 60.
         sliderVolume.setValue(currentVolume * 100 / maxVolume);
         sliderVolume
-                .setOnSliderChanged(new Slider.OnCustomSeekBarChangeListener() {
+                .setOnValueChangedListener(new Slider.OnValueChangedListener() {
 
                     @Override
-                    public void onProgressChanged(Slider seekBar, int value) {
+                    public void onValueChanged(int value) {
                         // Maps the percent back to a stream index with integer division, so it
                         // truncates. With maxVolume 15, 60 gives 9 and 50 gives 7. FLAG_PLAY_SOUND
                         // plays a feedback tone on each change.
                         audio.setStreamVolume(AudioManager.STREAM_MUSIC,
                                 value * maxVolume / 100,
                                 AudioManager.FLAG_PLAY_SOUND);
-                    }
-
-                    @Override
-                    public void onPressPoint(Slider seekBar, int v) {
-
-                    }
-
-                    @Override
-                    public void onEndTrackingTouch(Slider seekBar, int value) {
-
-                    }
-
-                    @Override
-                    public void onBeginTrackingTouch(Slider seekBar, int value) {
-
-                    }
-                });
-        sliderVolume
-                .setOnValueChangedListener(new Slider.OnValueChangedListener() {
-                    @Override
-                    public void onValueChanged(Slider slider, int value,
-                                               boolean fromUser) {
                     }
                 });
 
@@ -238,10 +217,10 @@ public class UtinitiesFragment extends BaseFragment implements
     private void showAlert() {
         AlertDialog alertDialog = new AlertDialog(activity,
                 R.string.no_music_to_play, R.string.text_ok,
-                new AlertDialog.OnButtonClickListener() {
+                new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onButtonClick(boolean btnLeft) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
         alertDialog.show();
@@ -1028,8 +1007,8 @@ public class UtinitiesFragment extends BaseFragment implements
                         "vn.branovex.elockscreen.ACTION_PLAYSTATE_CHANGED")) {
                     // A missing extra reads as 0. States other than PLAYING and PAUSED leave the
                     // button and mIsPlaying unchanged.
-                    switch (intent.getIntExtra(
-                            LazyService.EXTRA_PLAYSTATE_CHANGED, 0)) {
+                    String state = intent.getStringExtra(LazyService.EXTRA_PLAYSTATE_CHANGED);
+                    switch (state != null ? Integer.parseInt(state) : 0) {
                         case RemoteControlClient.PLAYSTATE_PLAYING:
                             mIsPlaying = true;
                             playBut.setImageResource(R.drawable.utinities_music_pause);

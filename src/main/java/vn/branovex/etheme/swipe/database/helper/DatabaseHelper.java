@@ -14,8 +14,10 @@ import vn.branovex.etheme.swipe.activity.LazyActivity.LoadAdAppFromDBCallback;
 import vn.branovex.etheme.swipe.database.setting.LazySetting;
 import vn.branovex.etheme.swipe.database.table.AdAppTable;
 import vn.branovex.etheme.swipe.database.table.LazySettingTable;
+import vn.branovex.etheme.swipe.model.AdApp;
 import vn.branovex.etheme.swipe.model.BaseIcon;
 import vn.branovex.etheme.swipe.model.EmptyIcon;
+import vn.branovex.etheme.swipe.model.app.AdIcon;
 import vn.branovex.etheme.swipe.model.app.AppIcon;
 import vn.branovex.etheme.swipe.model.utinities.PreferenceIcon;
 import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
@@ -43,6 +45,28 @@ public class DatabaseHelper extends BaseHelper {
             }
         });
 
+    }
+
+    public static void deleteAllDataAdApp(final Context context) {
+        runOnWorkerThread(new Runnable() {
+
+            @Override
+            public void run() {
+                AdAppTable.deleteAll(context);
+            }
+        });
+    }
+
+    public static void addAllDataAdApp(final Context context, final List<AdApp> adApps) {
+        runOnWorkerThread(new Runnable() {
+
+            @Override
+            public void run() {
+                for (int i = 0; i < adApps.size(); i++) {
+                    AdAppTable.insertIconToDatabase(context, new AdIcon(context, adApps.get(i)));
+                }
+            }
+        });
     }
 
     /**

@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vn.branovex.etheme.swipe.cache.ImageFetcher;
+import vn.branovex.etheme.swipe.model.AdApp;
 import vn.branovex.etheme.swipe.model.BaseIcon;
 import vn.branovex.etheme.swipe.ui.AdLineView.AdLineListener;
 
@@ -112,6 +113,17 @@ public class AdIcon extends AppIcon {
     }
 
     public AdIcon() {
+    }
+
+    /**
+     * The link goes in the package name, where doAction and the database expect it.
+     */
+    public AdIcon(Context context, AdApp app) {
+        super(context, app.getName(), null, app.getUrlDownload());
+        this.desception = app.getDescription();
+        this.urlIcon = app.getUrlIcon();
+        this.urlFullIcon = app.getUrlFullIcon();
+        this.appID = app.getAppID();
     }
 
     @Override

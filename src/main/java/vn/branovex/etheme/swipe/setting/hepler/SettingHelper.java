@@ -1,5 +1,6 @@
 package vn.branovex.etheme.swipe.setting.hepler;
 
+import android.app.Activity;
 import android.content.Context;
 
 import vn.branovex.etheme.swipe.LazyApplication;
@@ -192,6 +193,37 @@ public class SettingHelper extends BaseSettingsHelper {
 
 	public static void setAlwayLeft(Context context, boolean value) {
 		setBoolean(context, "isAlwayLeft", value);
+	}
+
+	public static void saveVersionCode(Context context, int value) {
+		setVersionCodeServer(context, value);
+	}
+
+	public static void saveTimeGetLog(Context context) {
+		setTimeGetUpdate(context, System.currentTimeMillis());
+	}
+
+	public static void saveLastTimeLoadAdApp(Context context) {
+		setLastLoadAdApp(context, System.currentTimeMillis());
+	}
+
+	/**
+	 * The close button of the panel's ads; it shows only while ads are on.
+	 */
+	public static void disableEnableAd(Activity activity) {
+		setEnableAd(activity, false);
+	}
+
+	/**
+	 * The address of a server call: as given, or with its scheme, host and port replaced by the
+	 * server that the "serverUrl" setting names (for example http://127.0.0.1:8080).
+	 */
+	public static String getServerUrl(Context context, String address) {
+		String server = getString(context, "serverUrl", null);
+		if (server == null) {
+			return address;
+		}
+		return server + address.substring(address.indexOf('/', address.indexOf("//") + 2));
 	}
 
     static long timeGetRecentApp = 0;

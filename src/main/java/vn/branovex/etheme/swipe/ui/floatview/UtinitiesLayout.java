@@ -292,7 +292,7 @@ public class UtinitiesLayout extends BaseFloatView implements
 
 							@Override
 							public void onMetadataChanged(String artist,
-									String track, String album, String genre,
+									String album, String track, String albumArtist,
 									long trackLength) {
 								DebugUtils.d("Kai", artist + " " + track);
 
@@ -844,6 +844,7 @@ public class UtinitiesLayout extends BaseFloatView implements
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		// Teardown mirrors the constructor's version branches: drop the provider, unbind the
 		// KitKat service, or unregister the receiver and stop the Lollipop service.
 		if (audioState) {

@@ -1,0 +1,137 @@
+package vn.branovex.etheme.swipe;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+
+import vn.branovex.etheme.swipe.database.table.AdAppTable;
+import vn.branovex.etheme.swipe.database.table.LazySettingTable;
+import vn.branovex.etheme.swipe.database.table.ThemeTable;
+import vn.branovex.etheme.swipe.model.BaseIcon;
+
+/**
+ * Serves the favorites, egadapps and egthemes tables as content://AUTHORITY/<table>. A new
+ * database gets the nine quick-setting tiles and the empty favourite slots that the panels index.
+ */
+public class LazyProvider extends ContentProvider {
+
+	public static final String AUTHORITY = "vn.branovex.etheme.swipe.provider";
+	/** Turns every ad path off; ads stay on unless the user turns them off. */
+	public static boolean LOCKED_ADs = false;
+
+	private static final String DATABASE_NAME = "eswipe.db";
+	private static final int DATABASE_VERSION = 1;
+	/** Empty favourite slots: the picker allows 13 favourites. */
+	private static final int FAVORITE_SLOTS = 13;
+	/** Tile names by utility type 0..8 (BaseIcon.UTILITY_*). */
+	private static final String[] UTILITY_NAMES = { "Settings", "Flashlight", "Wi-Fi", "Data",
+			"eSwipe", "Camera", "Bluetooth", "Sound", "Brightness" };
+
+	private SQLiteOpenHelper mOpenHelper;
+
+	@Override
+	public boolean onCreate() {
+		mOpenHelper = new DatabaseHelper(getContext());
+		return true;
+	}
+
+	private static class DatabaseHelper extends SQLiteOpenHelper {
+
+		DatabaseHelper(Context context) {
+			super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			LazySettingTable.onCreate(db);
+			AdAppTable.onCreate(db);
+			ThemeTable.onCreate(db);
+			int id = 1;
+			for (int type = 0; type < UTILITY_NAMES.length; type++) {
+				insertDefault(db, id++, UTILITY_NAMES[type], BaseIcon.CONTAINER_UTILITIES,
+						BaseIcon.PAGE_3, type, BaseIcon.ICON_TYPE_RESOUCRE, type);
+			}
+			for (int location = 0; location < FAVORITE_SLOTS; location++) {
+				insertDefault(db, id++, "", BaseIcon.CONTAINER_FAROVITES, BaseIcon.PAGE_2,
+						location, BaseIcon.ICON_TYPE_EMPTY, 0);
+			}
+		}
+
+		private void insertDefault(SQLiteDatabase db, int id, String name, int container,
+				int page, int location, int iconType, int utilityType) {
+			ContentValues values = new ContentValues();
+			values.put("_id", id);
+			values.put("name", name);
+			values.put("container", container);
+			values.put("page", page);
+			values.put("location", location);
+			values.put("count", 0);
+			values.put("icon_type", iconType);
+			values.put("utility_type", utilityType);
+			db.insert("favorites", null, values);
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			LazySettingTable.onUpgrade(db, oldVersion, newVersion);
+			AdAppTable.onUpgrade(db, oldVersion, newVersion);
+			ThemeTable.onUpgrade(db, oldVersion, newVersion);
+			onCreate(db);
+		}
+	}
+
+	private static String table(Uri uri) {
+		return uri.getPathSegments().get(0);
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+			String sortOrder) {
+		Cursor cursor = mOpenHelper.getReadableDatabase().query(table(uri), projection, selection,
+				selectionArgs, null, null, sortOrder);
+		cursor.setNotificationUri(getContext().getContentResolver(), uri);
+		return cursor;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return "vnd.android.cursor.dir/" + table(uri);
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		// Utility tiles write no values; there is nothing to store for them.
+		if (values == null || values.size() == 0) {
+			return null;
+		}
+		long rowId = mOpenHelper.getWritableDatabase().insert(table(uri), null, values);
+		if (rowId < 0) {
+			return null;
+		}
+		getContext().getContentResolver().notifyChange(uri, null);
+		return ContentUris.withAppendedId(uri, rowId);
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		if (values == null || values.size() == 0) {
+			return 0;
+		}
+		int count = mOpenHelper.getWritableDatabase().update(table(uri), values, selection,
+				selectionArgs);
+		getContext().getContentResolver().notifyChange(uri, null);
+		return count;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		int count = mOpenHelper.getWritableDatabase().delete(table(uri), selection, selectionArgs);
+		getContext().getContentResolver().notifyChange(uri, null);
+		return count;
+	}
+}

@@ -1,0 +1,107 @@
+package vn.branovex.etheme.swipe;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import vn.branovex.etheme.swipe.activity.BaseActivity;
+import vn.branovex.etheme.swipe.adapter.SeparatedListAdapter;
+import vn.branovex.etheme.swipe.adapter.SetingElementAdapter;
+import vn.branovex.etheme.swipe.adapter.SettingHeaderAdapter;
+import vn.branovex.etheme.swipe.adapter.SettingHeaderAdapter.HeaderInfo;
+import vn.branovex.etheme.swipe.setting.SettingInfo;
+import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
+import vn.branovex.etheme.swipe.view.LazyService;
+
+/**
+ * The launcher and settings home: turns the swipe on and off and leads to the settings screens.
+ * While the swipe is active, each start (re)starts LazyService.
+ */
+public class MainActivity extends BaseActivity implements OnItemClickListener {
+
+	SeparatedListAdapter mAdapter;
+	SetingElementAdapter mSetingElementAdapter;
+
+	private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			// Only the first row has a switch: the swipe itself.
+			if ((Integer) buttonView.getTag() == 0) {
+				setActive(isChecked);
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.setting_main_activity);
+		setTitle(R.string.app_name);
+		mActionBar.setDisplayHomeAsUpEnabled(false);
+		init();
+		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+			// The edge view and the panels are drawn over other apps.
+			startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+					Uri.parse("package:" + getPackageName())));
+		}
+		if (SettingHelper.isActiveESwipe(this)) {
+			startService(new Intent(this, LazyService.class));
+		}
+	}
+
+	private ArrayList<SettingInfo> createMainSetting() {
+		ArrayList<SettingInfo> settingInfos = new ArrayList<SettingInfo>();
+		settingInfos.add(new SettingInfo(getString(R.string.eswipe_active), 0, true,
+				SettingHelper.isActiveESwipe(this)));
+		return settingInfos;
+	}
+
+	private void init() {
+		String section = getString(R.string.eswipe_seting);
+		mAdapter = new SeparatedListAdapter(this, new SettingHeaderAdapter(this,
+				new HeaderInfo[] { new HeaderInfo(section) }));
+		mSetingElementAdapter = new SetingElementAdapter(this, createMainSetting());
+		mSetingElementAdapter.setOnCheckedChangeListener(mOnCheckedChangeListener);
+		mAdapter.addSection(section, mSetingElementAdapter);
+
+		ListView listView = (ListView) findViewById(R.id.lv_setting);
+		listView.setAdapter(mAdapter);
+		listView.setOnItemClickListener(this);
+	}
+
+	final void setActive(boolean active) {
+		((SettingInfo) mAdapter.getItem(1)).mSwitchValue = active;
+		SettingHelper.setActiveESwipe(getApplicationContext(), active);
+		Intent service = new Intent(this, LazyService.class);
+		if (active) {
+			startService(service);
+		} else {
+			stopService(service);
+		}
+	}
+
+	/**
+	 * Positions count the section header as 0.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (position) {
+		case 1:
+			setActive(!((SettingInfo) mAdapter.getItem(1)).mSwitchValue);
+			mAdapter.notifyDataSetChanged();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,8 +1,0 @@
-/*
- * Declares an empty class with no fields, constructors or methods.
- */
-package vn.branovex.etheme.swipe.view;
-
-public class LService {
-
-}

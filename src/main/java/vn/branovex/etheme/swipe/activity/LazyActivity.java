@@ -32,6 +32,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -42,6 +43,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -95,6 +97,7 @@ import vn.branovex.etheme.swipe.popup.AlertDialog;
 import vn.branovex.etheme.swipe.service.RemoteControlServiceKitKat;
 import vn.branovex.etheme.swipe.service.RemoteMusicServiceLolipop;
 import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
+import vn.branovex.etheme.swipe.ui.floatview.UtinitiesLayout;
 import vn.branovex.etheme.swipe.utils.AppUtil;
 import vn.branovex.etheme.swipe.utils.BroadCastField;
 import vn.branovex.etheme.swipe.utils.Constants;
@@ -1249,6 +1252,11 @@ public class LazyActivity extends FragmentActivity {
 					if (element instanceof EmptyIcon) {
 						startActivity(new Intent(mContext, SelectAppActivity.class)
 								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					} else if (element instanceof CameraIcon) {
+						startActivity(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)
+								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					} else if (element instanceof SettingIcon) {
+						showFullSetting();
 					} else {
 						element.doAction();
 					}
@@ -1275,6 +1283,30 @@ public class LazyActivity extends FragmentActivity {
 		public void onHideCircle() {
 		}
 	};
+
+	/**
+	 * The floating full-settings window, shown over other apps until its own buttons close it.
+	 */
+	final void showFullSetting() {
+		final UtinitiesLayout[] fullSetting = new UtinitiesLayout[1];
+		fullSetting[0] = new UtinitiesLayout(mContext, new FinishListener() {
+			@Override
+			public void onUtinitiesState(String state) {
+				Toast.makeText(mContext, state, Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onFinishListener() {
+				fullSetting[0].hide();
+			}
+
+			@Override
+			public void done(String name) {
+				fullSetting[0].hide();
+			}
+		});
+		fullSetting[0].show();
+	}
 
 	/**
 	 * Ads loaded from the database or the server; the fragments of the square panel fill their

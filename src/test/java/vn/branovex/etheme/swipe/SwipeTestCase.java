@@ -1,0 +1,130 @@
+package vn.branovex.etheme.swipe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import vn.branovex.etheme.swipe.setting.hepler.BaseSettingsHelper;
+import vn.branovex.etheme.swipe.view.LazyService;
+
+/**
+ * Shared set-up of the app's tests: a fresh copy of LazyService's static state, apps installed in
+ * the test's package manager, and waiting for the app's worker threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SwipeTestCase {
+
+    protected Application app;
+
+    @Before
+    public void resetSharedState() {
+        app = RuntimeEnvironment.getApplication();
+        LazyService.mAppFarovites.clear();
+        LazyService.mAppUtilities.clear();
+        LazyService.mRecentAppBottom.clear();
+        LazyService.isLoadNewBottom = true;
+        LazyService.mTheme = null;
+        LazyService.bmpCircle = null;
+        LazyService.bmpIcon = null;
+        LazyService.visiblePage = 0;
+        LazyService.stateUtiniesSquare = new int[6];
+        LazyService.stateUtiniesCircle = null;
+        LazyService.smsIcon = null;
+        LazyService.phoneIcon = null;
+        LazyService.numSMS = 0;
+        LazyService.numMissCall = 0;
+        LazyService.isClearCache = false;
+        LazyService.isRunning = false;
+        LazyProvider.LOCKED_ADs = false;
+    }
+
+    /** Writes a preference at once (the app's own setters write on a new thread). */
+    protected void setPreference(String key, Object value) {
+        android.content.SharedPreferences.Editor editor = app.getSharedPreferences(
+                BaseSettingsHelper.PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, (String) value);
+        }
+        editor.commit();
+    }
+
+    /** Installs a user app with a launcher activity. */
+    protected void installApp(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.name = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+    }
+
+    /** Starts LazyService as Android does and waits for what it loads. */
+    protected ServiceController<LazyService> startService() {
+        ServiceController<LazyService> controller = Robolectric.buildService(LazyService.class)
+                .create().startCommand(0, 1);
+        waitForWorkers();
+        return controller;
+    }
+
+    /**
+     * Runs the main looper and the app's worker loopers until neither has work left, giving the
+     * preference-writing threads time to finish.
+     */
+    protected void waitForWorkers() {
+        for (int round = 0; round < 5; round++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Sends a down, a move to (x2, y2) and an up to the view. */
+    protected void swipe(View view, float x1, float y1, float x2, float y2) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE,
+                (x1 + x2) / 2, (y1 + y2) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x2,
+                y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x2, y2,
+                0));
+    }
+}

@@ -13,6 +13,12 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +38,7 @@ import vn.branovex.etheme.swipe.view.LazyService;
 public abstract class SwipeTestCase {
 
     protected Application app;
+    private Process stubServer;
 
     @Before
     public void resetSharedState() {
@@ -86,6 +93,10 @@ public abstract class SwipeTestCase {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        android.graphics.drawable.Drawable icon = new android.graphics.drawable.ColorDrawable(
+                android.graphics.Color.GREEN);
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, icon);
+        shadowOf(app.getPackageManager()).addActivityIcon(launcher, icon);
     }
 
     /** Starts LazyService as Android does and waits for what it loads. */
@@ -113,6 +124,32 @@ public abstract class SwipeTestCase {
                 }
             }
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * Starts the stub of the app's servers (stubs/server) on a free port and points the
+     * "serverUrl" setting at it; it is stopped after the test.
+     */
+    protected void startStubServer(int versionCode) throws IOException {
+        stubServer = new ProcessBuilder("python3", "stubs/server/swipe_server.py", "--version-code",
+                String.valueOf(versionCode)).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        setPreference("serverUrl", new BufferedReader(new InputStreamReader(
+                stubServer.getInputStream())).readLine());
+    }
+
+    @After
+    public void stopStubServer() {
+        if (stubServer != null) {
+            stubServer.destroy();
+        }
+    }
+
+    /** Runs the app's loopers until the condition holds (network replies), 20 seconds at most. */
+    protected void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            waitForWorkers();
         }
     }
 

@@ -34,6 +34,7 @@ import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -959,9 +960,9 @@ public class LazyLayout extends View {
             destPos = sourcePos;
             float differenAngle;
 
-            // If the first sorted entry, the previous page, equals the tapped control, no rotation
-            // is needed and the page increases. Otherwise the wheel turns back 180 degrees.
-            if (mSortPages.get(0) == destPos) {
+            // If the last sorted entry, the next page, equals the tapped control, no rotation is
+            // needed and the page increases. Otherwise the wheel turns back 180 degrees.
+            if (mSortPages.get(2) == destPos) {
                 differenAngle = 0;
                 increasePage = true;
             } else {
@@ -2231,9 +2232,9 @@ public class LazyLayout extends View {
             switch (mState) {
                 case VISIBLE:
                     long mTouchTime = System.currentTimeMillis();
-                    // A long press counts only if 500 ms have passed since down and no fling is
-                    // running. It then switches to REMOVE mode after 200 ms.
-                    if (mTouchTime - lastTouchDown >= 500 && isFling == false) {
+                    // A long press counts only if the system's long-press time has passed since
+                    // down and no fling is running. It then switches to REMOVE mode after 200 ms.
+                    if (mTouchTime - lastTouchDown >= ViewConfiguration.getLongPressTimeout() && isFling == false) {
                         isLongClick = true;
                         mScaleInDelayAnimator = ValueAnimator.ofFloat(0f, 1.0f);
                         mScaleInDelayAnimator.setDuration(0);

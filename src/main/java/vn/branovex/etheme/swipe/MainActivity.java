@@ -22,6 +22,8 @@ import vn.branovex.etheme.swipe.adapter.SeparatedListAdapter;
 import vn.branovex.etheme.swipe.adapter.SetingElementAdapter;
 import vn.branovex.etheme.swipe.adapter.SettingHeaderAdapter;
 import vn.branovex.etheme.swipe.adapter.SettingHeaderAdapter.HeaderInfo;
+import vn.branovex.etheme.swipe.popup.DownloadGoldPopup;
+import vn.branovex.etheme.swipe.popup.RemaiderDialog;
 import vn.branovex.etheme.swipe.popup.ShareDialog;
 import vn.branovex.etheme.swipe.popup.TriggerDialog;
 import vn.branovex.etheme.swipe.setting.SettingInfo;
@@ -89,6 +91,8 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
 		ArrayList<SettingInfo> settingInfos = new ArrayList<SettingInfo>();
 		settingInfos.add(row(R.string.eswipe_like_shared));
 		settingInfos.add(row(R.string.eswipe_more_feedback));
+		settingInfos.add(new SettingInfo(getString(R.string.eswipe_like), getString(R.string.eswipe_like_sub), null, null, 0, true));
+		settingInfos.add(row(R.string.eswipe_more_terms));
 		return settingInfos;
 	}
 
@@ -153,6 +157,12 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
 			break;
 		case 9:
 			Utils.feedBackEThemeLauncher(this);
+			break;
+		case 10:
+			new DownloadGoldPopup(this).show();
+			break;
+		case 11:
+			new RemaiderDialog(this, false, R.string.eswipe_more_terms, R.string.eswipe_more_terms_text, null).show();
 			break;
 		default:
 			break;

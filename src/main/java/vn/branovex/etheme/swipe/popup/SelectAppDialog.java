@@ -106,6 +106,9 @@ public class SelectAppDialog extends DialogFragmentDefault {
 					break;
 				}
 			}
+			// With every slot filled the loop above never runs.
+			if (markEmptyPositon.isEmpty())
+				markEmptyPositon.add(mapPosition.get(loc));
 			icon.setSelect(false);
 		}
 	}

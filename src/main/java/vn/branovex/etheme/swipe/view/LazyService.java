@@ -304,6 +304,9 @@ public class LazyService extends BaseService {
 			mTriggers.get(i).setVisibility(View.GONE);
 		}
 		isLoadNewBottom = true;
+		// A theme change drops the missed-call and SMS tiles; they are built again in its colours.
+		countSMS();
+		countMissCall();
 		Intent panel = SettingHelper.isStyleCircle(this) ? new Intent(this, LazyActivity.class)
 				.putExtra("POSITION", side) : new Intent(this, BottomSwipeActivity.class);
 		startActivity(panel.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

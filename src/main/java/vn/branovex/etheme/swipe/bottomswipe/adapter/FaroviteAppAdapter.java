@@ -111,6 +111,7 @@ public class FaroviteAppAdapter extends BaseAppAdapter implements
 				DebugUtils.d("Kai", "null context   "+i);
 			}
 		}
+		items.set(position, LazyService.mAppFarovites.get(position));
 		
 		// This runs from a Handler callback, so the refresh is posted to the activity's UI thread.
 		mActivity.get().runOnUiThread(new Runnable() {

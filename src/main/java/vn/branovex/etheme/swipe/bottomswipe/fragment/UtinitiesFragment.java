@@ -351,8 +351,8 @@ public class UtinitiesFragment extends BaseFragment implements
             }
         } else if (v == btnRing) {
 
-            // Cycles the ringer through slot 0. In this handler 0 is normal, 1 vibrate and 2
-            // silent.
+            // Cycles the ringer through slot 0: 0 silent, 1 vibrate and 2 normal, as the
+            // receiver below reads it.
             int ringMode = RingerModeUtitliy
                     .nextMode(LazyService.stateUtiniesSquare[0]);
             LazyService.stateUtiniesSquare[0] = ringMode;
@@ -360,7 +360,7 @@ public class UtinitiesFragment extends BaseFragment implements
 
             switch (ringMode) {
 
-                case 0: // normal
+                case 2: // normal
                     btnRing.setImageResource(R.drawable.utinities_sound_loud);
                     onShowTitle(mContext.getResources().getString(
                             R.string.ring_normal));
@@ -372,7 +372,7 @@ public class UtinitiesFragment extends BaseFragment implements
                     onShowTitle(mContext.getResources().getString(
                             R.string.ring_vibrate));
                     break;
-                case 2: // silent
+                case 0: // silent
                     btnRing.setImageResource(R.drawable.utinities_sound_mute);
                     btnRing.setBackgroundResource(R.drawable.square_click);
                     onShowTitle(mContext.getResources().getString(
@@ -809,7 +809,7 @@ public class UtinitiesFragment extends BaseFragment implements
                 musicFilter.addAction("vn.branovex.elockscreen.ACTION_STATE_ACCESS_MUSIC");
                 musicFilter.addAction("vn.branovex.elockscreen.ACTION_METADATA_CHANGED");
                 musicFilter.addAction("vn.branovex.elockscreen.ACTION_PLAYSTATE_CHANGED");
-                // Registered once in onCreate, while the matching unregister happens in onStop.
+                // Registered once in onCreate; onDestroy unregisters it.
                 activity.registerReceiver(mContronMusicReceiver, musicFilter);
 
             }
@@ -836,6 +836,9 @@ public class UtinitiesFragment extends BaseFragment implements
         // Pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         mContext.unregisterReceiver(mUtinitiesChangeReceiver);
+        mContext.getContentResolver().unregisterContentObserver(mVolumeSoundObserver);
+        if (Build.VERSION.SDK_INT >= 21)
+            activity.unregisterReceiver(mContronMusicReceiver);
         super.onDestroy();
     }
 
@@ -854,13 +857,13 @@ public class UtinitiesFragment extends BaseFragment implements
                 btnRing.setImageResource(R.drawable.utinities_sound_loud);
                 btnRing.setBackgroundResource(R.drawable.square_normal);
             }
-            if (LazyService.stateUtiniesSquare[1] == 0) {
+            if (LazyService.stateUtiniesSquare[1] == 1) {
                 btnWifi.setBackgroundResource(R.drawable.square_click);
             } else {
                 btnWifi.setBackgroundResource(R.drawable.square_normal);
             }
 
-            if (LazyService.stateUtiniesSquare[2] == 0) {
+            if (LazyService.stateUtiniesSquare[2] == 1) {
                 btnNetwork.setBackgroundResource(R.drawable.square_click);
             } else {
                 btnNetwork.setBackgroundResource(R.drawable.square_normal);
@@ -958,7 +961,6 @@ public class UtinitiesFragment extends BaseFragment implements
                         mRCService.setRemoteControllerDisabled();
                     activity.unbindService(mConnection);
                 } else {
-                    activity.unregisterReceiver(mContronMusicReceiver);
                     activity.stopService(new Intent(activity,
                             RemoteMusicServiceLolipop.class));
                 }

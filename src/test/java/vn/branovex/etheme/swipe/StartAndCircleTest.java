@@ -190,6 +190,7 @@ public class StartAndCircleTest extends SwipeTestCase {
         while (!"com.example.alpha".equals(((AppIcon) recent.get(slot)).getPackageName())) {
             slot++;
         }
+        Thread.sleep(510); // LazyActivity drops taps within 500 ms of the last, on the wall clock
         tapSlot(layout(panel), slot);
         ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
 

@@ -20,7 +20,6 @@ public class FlashTorchUtility {
 
 	private static volatile boolean sFlashOn;
 	private static String sCameraId;
-	private static boolean sCallbackRegistered;
 	private static Camera sCamera;
 	private static SurfaceTexture sPreviewTexture;
 
@@ -83,10 +82,11 @@ public class FlashTorchUtility {
 
 	/**
 	 * Finds the camera with a flash, preferring the back one, and registers the torch callback
-	 * once. Returns null when no camera has a flash.
+	 * once it is found. Returns null when no camera has a flash yet (the camera service may not be
+	 * up when the service starts at boot), and looks again on the next call.
 	 */
 	private static synchronized String getTorchCameraId(Context context) {
-		if (sCallbackRegistered) {
+		if (sCameraId != null) {
 			return sCameraId;
 		}
 		CameraManager cm = (CameraManager) context.getApplicationContext()
@@ -111,6 +111,9 @@ public class FlashTorchUtility {
 		} catch (Exception e) {
 			return null;
 		}
+		if (sCameraId == null) {
+			return null;
+		}
 		cm.registerTorchCallback(new CameraManager.TorchCallback() {
 
 			@Override
@@ -128,7 +131,6 @@ public class FlashTorchUtility {
 				}
 			}
 		}, new Handler(Looper.getMainLooper()));
-		sCallbackRegistered = true;
 		return sCameraId;
 	}
 }

@@ -44,6 +44,7 @@ import org.fendador.unifiedremotemetadataprovider.media.listeners.OnMetadataChan
 import org.fendador.unifiedremotemetadataprovider.media.listeners.OnPlaybackStateChangeListener;
 import org.fendador.unifiedremotemetadataprovider.media.listeners.OnRemoteControlFeaturesChangeListener;
 
+import vn.branovex.etheme.swipe.MainActivity;
 import vn.branovex.etheme.swipe.R;
 import vn.branovex.etheme.swipe.listener.FinishListener;
 import vn.branovex.etheme.swipe.listener.LoadUtinitiesCallback;
@@ -622,12 +623,12 @@ public class UtinitiesLayout extends BaseFloatView implements
 				btnRing.setImageResource(R.drawable.ic_fls_mute_mode);
 				onShowTitle(getResources().getString(R.string.key_mute_ring));
 				break;
-			case 1:
+			case 2:
 				btnRing.setSelected(false);
 				btnRing.setImageResource(R.drawable.ic_fls_normal_mode);
 				onShowTitle(getResources().getString(R.string.key_normal_ring));
 				break;
-			case 2:
+			case 1:
 				btnRing.setSelected(true);
 				btnRing.setImageResource(R.drawable.ic_fls_vibrate_mode);
 				onShowTitle(getResources().getString(R.string.key_virate_ring));
@@ -657,7 +658,9 @@ public class UtinitiesLayout extends BaseFloatView implements
 				}
 			}
 		} else if (v == btnLazySetting) {
-
+			mContext.startActivity(new Intent(mContext, MainActivity.class)
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			onFinishListener.onFinishListener();
 		} else if (v == btnCaculator) {
 			List<HashMap<String, Object>> appInfo = new ArrayList<HashMap<String, Object>>();
 
@@ -845,6 +848,7 @@ public class UtinitiesLayout extends BaseFloatView implements
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		mContext.getContentResolver().unregisterContentObserver(mVolumeSoundObserver);
 		// Teardown mirrors the constructor's version branches: drop the provider, unbind the
 		// KitKat service, or unregister the receiver and stop the Lollipop service.
 		if (audioState) {
@@ -894,11 +898,11 @@ public class UtinitiesLayout extends BaseFloatView implements
 					btnRing.setSelected(true);
 					btnRing.setImageResource(R.drawable.ic_fls_mute_mode);
 					break;
-				case 1:
+				case 2:
 					btnRing.setSelected(false);
 					btnRing.setImageResource(R.drawable.ic_fls_normal_mode);
 					break;
-				case 2:
+				case 1:
 					btnRing.setSelected(true);
 					btnRing.setImageResource(R.drawable.ic_fls_vibrate_mode);
 					break;

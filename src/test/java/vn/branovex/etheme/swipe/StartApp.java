@@ -28,6 +28,7 @@ public class StartApp extends SwipeTestCase {
     @Test
     public void start() throws Exception {
         assertTrue(app instanceof LazyApplication);
+        startStubServer(0);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         Intent service = shadowOf(main).getNextStartedService();

@@ -97,6 +97,7 @@ import vn.branovex.etheme.swipe.popup.AlertDialog;
 import vn.branovex.etheme.swipe.service.RemoteControlServiceKitKat;
 import vn.branovex.etheme.swipe.service.RemoteMusicServiceLolipop;
 import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
+import vn.branovex.etheme.swipe.ui.AdLineView;
 import vn.branovex.etheme.swipe.ui.floatview.UtinitiesLayout;
 import vn.branovex.etheme.swipe.utils.AppUtil;
 import vn.branovex.etheme.swipe.utils.BroadCastField;
@@ -484,6 +485,18 @@ public class LazyActivity extends FragmentActivity {
 								"AppLoader.onLoadAdAppSuccess called reload list Ad "
 										+ mAdList.size());
 				doLoadAdAppSuccess();
+				// Runs on a worker thread; the circle and the rotation take the ads on the main
+				// thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (mAdList.size() > 0) {
+							mLazyLayout.setAdsList(mAdList);
+							handler.removeCallbacks(adRunnable);
+							handler.postDelayed(adRunnable, TIME_REFRESH_AD);
+						}
+					}
+				});
 			}
 
 		}
@@ -832,7 +845,21 @@ public class LazyActivity extends FragmentActivity {
 		}
 	}
 
-	final void setIconAd(BaseIcon icon) {
+	/**
+	 * Hangs the picked ad on the ad line; a tap on it opens the ad's link. May be called from the
+	 * worker threads of the ad loads.
+	 */
+	final void setIconAd(final BaseIcon icon) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (icon.getContext() == null)
+					icon.setContext(mContext);
+				AdLineView adLineView = (AdLineView) findViewById(R.id.adLineView);
+				adLineView.setVisibility(View.VISIBLE);
+				adLineView.setAdApp(icon);
+			}
+		});
 	}
 
 	int TIME_REFRESH_AD = 8000;
@@ -917,9 +944,16 @@ public class LazyActivity extends FragmentActivity {
 			btnCloseAds.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Changes the ad setting only. Views already shown stay until the screen is
-					// rebuilt.
+					// Turns the ad setting off and stops the ads: the rotation, the ad line, the
+					// ads on the circle and the stored ads that the square grids show.
 					SettingHelper.disableEnableAd(activity);
+					handler.removeCallbacks(adRunnable);
+					mAdList.clear();
+					DatabaseHelper.deleteAllDataAdApp(mContext);
+					mLazyLayout.invalidate();
+					findViewById(R.id.adLineView).setVisibility(View.GONE);
+					findViewById(R.id.txtLockerAds).setVisibility(View.GONE);
+					btnCloseAds.setVisibility(View.GONE);
 				}
 			});
 		}
@@ -1194,7 +1228,8 @@ public class LazyActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Runs on the UI thread. Recent apps come first and installed apps fill the ring; the list
+	 * Runs on the UI thread. The SMS and missed-call tiles come first, then recent apps, and
+	 * installed apps fill the ring; the list
 	 * opens the panel.
 	 */
 	private void loadApp() {
@@ -1202,6 +1237,10 @@ public class LazyActivity extends FragmentActivity {
 			@Override
 			public void run() {
 				ArrayList<BaseIcon> apps = new ArrayList<>();
+				if (SettingHelper.isActiveSms(mContext) && LazyService.smsIcon != null)
+					apps.add(LazyService.smsIcon);
+				if (SettingHelper.isActiveMissCall(mContext) && LazyService.phoneIcon != null)
+					apps.add(LazyService.phoneIcon);
 				getListRecentApp(LazyActivity.this, apps);
 				getInstalledApps(LazyActivity.this, apps);
 				mImageFetcher.setLoadingImage(null);
@@ -1221,6 +1260,8 @@ public class LazyActivity extends FragmentActivity {
 		if (mImageFetcherAd != null) {
 			mImageFetcherAd.closeCache();
 		}
+		if (isShowMusic)
+			mContext.getContentResolver().unregisterContentObserver(mVolumeSoundObserver);
 		// Caches are closed before super.onDestroy(). The gc calls are only requests to the
 		// runtime.
 		Runtime.getRuntime().freeMemory();
@@ -1487,10 +1528,10 @@ public class LazyActivity extends FragmentActivity {
 		@Override
 		public void onSuccess(boolean isSuccess, int versionCode, Log log) {
 			SettingHelper.saveVersionCode(mContext, versionCode);
-			// Any difference from the server version, higher or lower, shows the update notice.
-			// Only an exact match shows the music controls.
-			switch (Controller.getVersionCode(mContext)
-					- versionCode) {
+			// A newer server version shows the update notice and notification; otherwise the
+			// music controls may show.
+			switch (Controller.getVersionCode(mContext) < versionCode ? 1
+					: 0) {
 			case 0:
 				isShowLog = false;
 				if (isShowMusic) {
@@ -1501,6 +1542,9 @@ public class LazyActivity extends FragmentActivity {
 			default:
 				isShowLog = true;
 				showNotifiUpdate();
+				Utils.showNotificationUpdate(mContext, 1234, R.string.notification_update_title,
+						R.string.notification_update_content, new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + getPackageName())));
 				if (isShowMusic || (mAlphaOutAnimator != null && mAlphaOutAnimator.isRunning())) {
 					mLazyLayout.destroyWidget();
 				}

@@ -67,6 +67,7 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
         public void onDownloadSucess(LazyTheme mLazyTheme) {
             mLazyTheme.state = 1;
             setStateApply(1);
+            mLoading.setVisibility(View.GONE);
             DebugUtils.d("LazyThemeActivity.mDownloadListener.new DownloadListener() {...}", "onDownloadSucess:   Rin => sucsses ");
         }
 
@@ -75,6 +76,7 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
             DebugUtils.d("LazyThemeActivity", "Rin:   Rin => fail ");
             theme.state = 0;
             setStateApply(0);
+            mLoading.setVisibility(View.GONE);
         }
     };
 
@@ -98,6 +100,7 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
                             // another download.
                             mTheme.state = 3;
                             setStateApply(3);
+                            mLoading.setVisibility(View.VISIBLE);
                             mDownloadTask = new DownloadTask(mActivity, mDownloadListener, mTheme);
                         }
                     });

@@ -15,6 +15,7 @@ import vn.branovex.etheme.swipe.activity.BaseActivity;
 import vn.branovex.etheme.swipe.activity.LazyThemeActivity;
 import vn.branovex.etheme.swipe.bottomswipe.fragment.BaseFragment;
 import vn.branovex.etheme.swipe.cache.ImageFetcher;
+import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
 import vn.branovex.etheme.swipe.utils.Utils;
 
 /**
@@ -64,7 +65,7 @@ public class LazyThemeFragment extends BaseFragment {
 		}
 		if (mImageFetcher != null) {
 			mImageFetcher.loadImage(
-					"http://static.imagehost.example/swipe/thumbs/" + position + ".jpg",
+					SettingHelper.getServerUrl(mContext, "http://static.imagehost.example/swipe/thumbs/" + position + ".jpg"),
 					imgIcon, 1);
 		}
 	}

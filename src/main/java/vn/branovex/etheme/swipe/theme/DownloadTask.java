@@ -12,6 +12,7 @@ import org.apache.http.Header;
 
 import vn.branovex.etheme.swipe.R;
 import vn.branovex.etheme.swipe.database.element.LazyTheme;
+import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
 import vn.branovex.etheme.swipe.utils.Utils;
 
 public class DownloadTask {
@@ -47,8 +48,8 @@ public class DownloadTask {
 			return;
 		}
 
-		String host = "http://static.swipe-themes.example/swipe/data/"
-				+ theme.getId();
+		String host = SettingHelper.getServerUrl(mContext, "http://static.swipe-themes.example/swipe/data/"
+				+ theme.getId());
 		File dir = new File(theme.getFileName());
 
 		AsyncHttpClient client = new AsyncHttpClient();

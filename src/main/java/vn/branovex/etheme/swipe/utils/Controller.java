@@ -168,7 +168,7 @@ public class Controller {
 					params.put("dvid", Utils.getDeviceID(context));
 					params.put("os", "1");
 
-					magiesClient.get("http://api.themes.example:8787/mapi/swipe", params, new JsonHttpResponseHandler() {
+					magiesClient.get(SettingHelper.getServerUrl(context, "http://api.themes.example:8787/mapi/swipe"), params, new JsonHttpResponseHandler() {
 						public void onFailure(int statusCode, Header[] headers, Throwable e,
 								org.json.JSONObject response) {
 							getThemeFromDB(context, list, listener);
@@ -508,7 +508,7 @@ public class Controller {
 				params.put("size", "20");
 				params.put("pos", "128");
 				params.put("os", "1");
-				magiesClient.get("http://ads.themes.example:8989/mapi/advert", params, new JsonHttpResponseHandler() {
+				magiesClient.get(SettingHelper.getServerUrl(context, "http://ads.themes.example:8989/mapi/advert"), params, new JsonHttpResponseHandler() {
 					public void onFailure(int statusCode, Header[] headers, Throwable e,
 							org.json.JSONObject response) {
 						if (listener != null) {
@@ -583,7 +583,7 @@ public class Controller {
 					params.put("dvid", Utils.getDeviceID(context));
 					params.put("os", "1");
 
-					magiesClient.get("http://api.themes.example:8787/mapi/log", params, new JsonHttpResponseHandler() {
+					magiesClient.get(SettingHelper.getServerUrl(context, "http://api.themes.example:8787/mapi/log"), params, new JsonHttpResponseHandler() {
 						public void onFailure(int statusCode, Header[] headers, Throwable e,
 								org.json.JSONObject response) {
 							DebugUtils.d("Controller.sendRequestLog(...).new Runnable() {...}", "run:  Tam=> Tamm  fail");

@@ -148,6 +148,7 @@ public class AdsTest extends SwipeTestCase {
             }
         });
         PointIcon slot = ((List<PointIcon>) field(layout, "mPointAppIcons")).get(first.pos);
+        Thread.sleep(510); // LazyActivity drops taps within 500 ms of its start, on the wall clock
         tap(layout, slot.x + Constants.ICON_SIZE / 2, slot.y + Constants.ICON_SIZE / 2);
         assertEquals(ad.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }

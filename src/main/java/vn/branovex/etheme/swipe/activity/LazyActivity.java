@@ -1229,8 +1229,7 @@ public class LazyActivity extends FragmentActivity {
 
 	/**
 	 * Runs on the UI thread. The SMS and missed-call tiles come first, then recent apps, and
-	 * installed apps fill the ring; the list
-	 * opens the panel.
+	 * installed apps fill the ring; the list opens the panel.
 	 */
 	private void loadApp() {
 		runOnUiThread(new Runnable() {

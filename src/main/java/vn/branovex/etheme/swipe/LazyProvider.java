@@ -36,13 +36,13 @@ public class LazyProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		mOpenHelper = new DatabaseHelper(getContext());
+		mOpenHelper = new OpenHelper(getContext());
 		return true;
 	}
 
-	private static class DatabaseHelper extends SQLiteOpenHelper {
+	private static class OpenHelper extends SQLiteOpenHelper {
 
-		DatabaseHelper(Context context) {
+		OpenHelper(Context context) {
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		}
 

@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -23,8 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,24 +99,12 @@ public class AdsTest extends SwipeTestCase {
         });
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-    }
-
     /** The link that a tap on the ad line's circle opens. */
     private String tapAdLine(LazyActivity panel) {
         float density = app.getResources().getDisplayMetrics().density;
         tap(panel.findViewById(R.id.adLineView), SettingHelper.getPosAdPortrait(app),
                 103 * density + Constants.ICON_SIZE_IN / 2);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         return shadowOf(app).getNextStartedActivity().getDataString();
     }
 
@@ -138,8 +124,8 @@ public class AdsTest extends SwipeTestCase {
                 adRows());
 
         final LazyLayout layout = (LazyLayout) panel.findViewById(R.id.swipeLayout);
-        PosAds first = ((PosAds[]) field(layout, "posAds"))[0];
-        final AdIcon ad = (AdIcon) ((List<?>) field(layout, "mAdsList")).get(first.index);
+        PosAds first = ((PosAds[]) ReflectionHelpers.getField(layout, "posAds"))[0];
+        final AdIcon ad = (AdIcon) ((List<?>) ReflectionHelpers.getField(layout, "mAdsList")).get(first.index);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 layout.draw(new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(),
@@ -147,9 +133,10 @@ public class AdsTest extends SwipeTestCase {
                 return ad.getIcon() != null;
             }
         });
-        PointIcon slot = ((List<PointIcon>) field(layout, "mPointAppIcons")).get(first.pos);
+        PointIcon slot = ((List<PointIcon>) ReflectionHelpers.getField(layout, "mPointAppIcons")).get(first.pos);
         Thread.sleep(510); // LazyActivity drops taps within 500 ms of its start, on the wall clock
         tap(layout, slot.x + Constants.ICON_SIZE / 2, slot.y + Constants.ICON_SIZE / 2);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(ad.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
@@ -201,7 +188,7 @@ public class AdsTest extends SwipeTestCase {
 
         assertFalse(SettingHelper.isEnableAd(app));
         assertEquals(View.GONE, panel.findViewById(R.id.adLineView).getVisibility());
-        assertTrue(((List<?>) field(panel.findViewById(R.id.swipeLayout), "mAdsList")).isEmpty());
+        assertTrue(((List<?>) ReflectionHelpers.getField(panel.findViewById(R.id.swipeLayout), "mAdsList")).isEmpty());
         assertTrue(adRows().isEmpty());
         LazyActivity again = openPanel();
         waitForWorkers();

@@ -13,10 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -44,7 +42,6 @@ import vn.branovex.etheme.swipe.setting.RadioInfos;
 import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
 import vn.branovex.etheme.swipe.ui.CustomRelativeLayout;
 import vn.branovex.etheme.swipe.utils.Utils;
-import vn.branovex.etheme.swipe.view.DetectTouch;
 import vn.branovex.etheme.swipe.view.GuideView;
 import vn.branovex.etheme.swipe.view.GuideViewService;
 import vn.branovex.etheme.swipe.view.LazyLayout;
@@ -67,22 +64,16 @@ public class SettingsScreensTest extends SwipeTestCase {
     }
 
     /** A finger's down and up at (x, y) of the view. */
-    private void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private List<View> windows() {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE)))
                 .getViews();
     }
 
     /** The service's visible edge views. */
-    private List<View> edgeViews() {
+    private List<View> visibleEdgeViews() {
         List<View> views = new ArrayList<View>();
-        for (View view : windows()) {
-            if (view instanceof DetectTouch && view.getVisibility() == View.VISIBLE) {
+        for (View view : edgeViews()) {
+            if (view.getVisibility() == View.VISIBLE) {
                 views.add(view);
             }
         }
@@ -91,7 +82,7 @@ public class SettingsScreensTest extends SwipeTestCase {
 
     private List<Object> edgeSides() {
         List<Object> sides = new ArrayList<Object>();
-        for (View view : edgeViews()) {
+        for (View view : visibleEdgeViews()) {
             sides.add(view.getTag());
         }
         return sides;
@@ -112,7 +103,7 @@ public class SettingsScreensTest extends SwipeTestCase {
     @Test
     public void styleRowStoresSquareShowsEdgeViewsAndPreviewsBottomPanel() {
         startService();
-        swipe(edgeViews().get(0), 2, 400, 80, 300);
+        swipe(visibleEdgeViews().get(0), 2, 400, 80, 300);
         assertEquals(0, edgeSides().size());
 
         StyleSettingActivity style = openStyle();

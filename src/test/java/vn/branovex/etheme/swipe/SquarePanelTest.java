@@ -23,9 +23,7 @@ import android.widget.GridView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +37,6 @@ import vn.branovex.etheme.swipe.bottomswipe.fragment.UtinitiesFragment;
 import vn.branovex.etheme.swipe.model.EmptyIcon;
 import vn.branovex.etheme.swipe.model.app.AppIcon;
 import vn.branovex.etheme.swipe.model.notification.NoticationIcon;
-import vn.branovex.etheme.swipe.view.DetectTouch;
 import vn.branovex.etheme.swipe.view.LazyService;
 
 /** The square panel (issue 6): J19, J20 and the quick settings of J9 in it. */
@@ -73,12 +70,7 @@ public class SquarePanelTest extends SwipeTestCase {
     private ActivityController<BottomSwipeActivity> openPanel() {
         setPreference("isStyleCircle", false);
         startService();
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View view : windows.getViews()) {
-            if (view instanceof DetectTouch && edge == null) {
-                edge = view;
-            }
-        }
+        edge = edgeViews().get(0);
         swipe(edge, 5, 1000, 200, 700);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BottomSwipeActivity.class.getName(), started.getComponent().getClassName());

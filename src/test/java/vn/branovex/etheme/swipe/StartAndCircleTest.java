@@ -7,25 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +35,6 @@ import vn.branovex.etheme.swipe.receiver.BatteryReceive;
 import vn.branovex.etheme.swipe.service.FakeService;
 import vn.branovex.etheme.swipe.utils.CircleState;
 import vn.branovex.etheme.swipe.utils.Constants;
-import vn.branovex.etheme.swipe.view.DetectTouch;
 import vn.branovex.etheme.swipe.view.LazyLayout;
 import vn.branovex.etheme.swipe.view.LazyService;
 
@@ -49,17 +42,6 @@ import vn.branovex.etheme.swipe.view.LazyService;
  * The start (MainActivity, LazyService, the edge view) and the circle panel: J1, J3-J7, J26.
  */
 public class StartAndCircleTest extends SwipeTestCase {
-
-    private List<View> edgeViews() {
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        List<View> edges = new ArrayList<View>();
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (view instanceof DetectTouch) {
-                edges.add(view);
-            }
-        }
-        return edges;
-    }
 
     /** Swipes the first edge view inward and upward; returns the intent of the panel it opens. */
     private Intent swipeEdge() {
@@ -79,21 +61,9 @@ public class StartAndCircleTest extends SwipeTestCase {
         return controller;
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        Field field = LazyLayout.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Taps the centre of slot i of the page that shows. */
     private static void tapSlot(LazyLayout layout, int i) throws Exception {
-        PointIcon point = ((ArrayList<PointIcon>) field(layout, "mPointAppIcons")).get(i);
+        PointIcon point = ((ArrayList<PointIcon>) ReflectionHelpers.getField(layout, "mPointAppIcons")).get(i);
         tap(layout, point.x + Constants.ICON_SIZE / 2, point.y + Constants.ICON_SIZE / 2);
     }
 
@@ -169,14 +139,14 @@ public class StartAndCircleTest extends SwipeTestCase {
 
         assertEquals(LazyLayout.POS_LEFT, panel.getIntent().getIntExtra("POSITION", 0));
         LazyLayout layout = layout(panel);
-        assertEquals(CircleState.VISIBLE, field(layout, "mState"));
+        assertEquals(CircleState.VISIBLE, ReflectionHelpers.getField(layout, "mState"));
         List<String> recent = new ArrayList<String>();
-        for (BaseIcon icon : (ArrayList<BaseIcon>) field(layout, "mRecentIconViews")) {
+        for (BaseIcon icon : (ArrayList<BaseIcon>) ReflectionHelpers.getField(layout, "mRecentIconViews")) {
             recent.add(((AppIcon) icon).getPackageName());
         }
         assertTrue(recent.containsAll(Arrays.asList("com.example.alpha", "com.example.beta")));
         assertNotNull(LazyService.mTheme);
-        assertNotNull(field(layout, "bmpCircleOut"));
+        assertNotNull(ReflectionHelpers.getField(layout, "bmpCircleOut"));
         assertEquals(View.GONE, edgeViews().get(0).getVisibility());
     }
 
@@ -185,7 +155,7 @@ public class StartAndCircleTest extends SwipeTestCase {
         installApp("com.example.alpha", "Alpha");
         startService();
         LazyActivity panel = openPanel().get();
-        ArrayList<BaseIcon> recent = (ArrayList<BaseIcon>) field(layout(panel), "mRecentIconViews");
+        ArrayList<BaseIcon> recent = (ArrayList<BaseIcon>) ReflectionHelpers.getField(layout(panel), "mRecentIconViews");
         int slot = 0;
         while (!"com.example.alpha".equals(((AppIcon) recent.get(slot)).getPackageName())) {
             slot++;
@@ -216,7 +186,7 @@ public class StartAndCircleTest extends SwipeTestCase {
     public void tapOnAPageIconTurnsToThatPage() throws Exception {
         startService();
         LazyLayout layout = layout(openPanel().get());
-        ArrayList<PointIcon> controls = (ArrayList<PointIcon>) field(layout, "mPointControlIcon");
+        ArrayList<PointIcon> controls = (ArrayList<PointIcon>) ReflectionHelpers.getField(layout, "mPointControlIcon");
         int half = LazyService.iconPageSize / 2;
         for (int page : new int[] { 2, 1, 0 }) {
             tap(layout, controls.get(page).x + half, controls.get(page).y + half);
@@ -234,19 +204,19 @@ public class StartAndCircleTest extends SwipeTestCase {
         LazyLayout layout = layout(openPanel().get());
 
         long now = SystemClock.uptimeMillis();
-        float x = ((ArrayList<PointIcon>) field(layout, "mPointAppIcons")).get(0).x;
-        float y = ((ArrayList<PointIcon>) field(layout, "mPointAppIcons")).get(0).y;
+        float x = ((ArrayList<PointIcon>) ReflectionHelpers.getField(layout, "mPointAppIcons")).get(0).x;
+        float y = ((ArrayList<PointIcon>) ReflectionHelpers.getField(layout, "mPointAppIcons")).get(0).y;
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x + 5, y + 5, 0));
         Thread.sleep(600); // the panel measures the press in wall-clock time
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, x + 5, y + 5, 0));
         waitForWorkers();
-        assertEquals(CircleState.REMOVE, field(layout, "mState"));
+        assertEquals(CircleState.REMOVE, ReflectionHelpers.getField(layout, "mState"));
         assertEquals("0:com.example.alpha", favouriteRows().get(0));
 
         // The badge sits at the slot's top right corner (kissRemoveIcon).
-        float radius2 = (Float) field(layout, "mRadius2");
-        int screenHeight = (Integer) field(layout, "screenHeight");
+        float radius2 = (Float) ReflectionHelpers.getField(layout, "mRadius2");
+        int screenHeight = (Integer) ReflectionHelpers.getField(layout, "screenHeight");
         double angle = Math.toRadians(22.5 / 2);
         float badgeX = (float) (radius2 * Math.sin(angle)) + Constants.ICON_SIZE / 2 - Constants.ICON_REMOVE_SIZE;
         float badgeY = (float) (screenHeight - radius2 * Math.cos(angle)) - Constants.ICON_SIZE / 2;

@@ -18,9 +18,9 @@ import java.io.FileOutputStream;
 import vn.branovex.etheme.swipe.view.LazyService;
 
 /**
- * Starts the app in its host, Robolectric, as the launcher would: the application, MainActivity,
- * then the LazyService that MainActivity starts. The screen is saved as target/screen.png. Run it
- * with `mvn test -Dtest=StartApp`; the normal test run leaves it out.
+ * Starts the app in its host, Robolectric, as the launcher would: the stub server, the
+ * application, MainActivity, then the LazyService that MainActivity starts. The screen is saved
+ * as target/screen.png. Run it with `mvn test -Dtest=StartApp`; the normal test run leaves it out.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends SwipeTestCase {

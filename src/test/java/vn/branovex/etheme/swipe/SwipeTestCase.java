@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.BufferedReader;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.concurrent.Callable;
@@ -25,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import vn.branovex.etheme.swipe.setting.hepler.BaseSettingsHelper;
+import vn.branovex.etheme.swipe.view.DetectTouch;
 import vn.branovex.etheme.swipe.view.LazyService;
 
 /**
@@ -151,6 +156,25 @@ public abstract class SwipeTestCase {
         while (!condition.call() && System.currentTimeMillis() < end) {
             waitForWorkers();
         }
+    }
+
+    /** Sends a down and an up at (x, y) to the view. */
+    protected static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** LazyService's edge views, in the order they were added. */
+    protected List<View> edgeViews() {
+        List<View> edges = new ArrayList<View>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app
+                .getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (view instanceof DetectTouch) {
+                edges.add(view);
+            }
+        }
+        return edges;
     }
 
     /** Sends a down, a move to (x2, y2) and an up to the view. */

@@ -9,9 +9,7 @@ import org.json.JSONObject;
 public class AdApp {
 
 	private String name;
-	private String description;
 	private String urlIcon;
-	private String urlFullIcon;
 	private String urlDownload;
 	private String appID;
 	private String bannerImage;
@@ -33,16 +31,8 @@ public class AdApp {
 		return name;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public String getUrlIcon() {
 		return urlIcon;
-	}
-
-	public String getUrlFullIcon() {
-		return urlFullIcon;
 	}
 
 	public String getUrlDownload() {

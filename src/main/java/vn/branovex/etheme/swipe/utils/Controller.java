@@ -108,22 +108,20 @@ public class Controller {
 	 * Deletes the stored icons before they are all written back; the quick-setting rows stay,
 	 * because the tiles write no values when they are written back.
 	 */
-	public static void deleteAllAppFromDb(final Context context) {
-		runOnWorkerThread(new Runnable() {
-			@Override
-			public void run() {
-				context.getContentResolver().delete(LazySetting.EGLazySettingColumns.CONTENT_URI,
-						"container<>?", new String[] { String.valueOf(BaseIcon.CONTAINER_UTILITIES) });
-			}
-		});
+	public static void deleteAllAppFromDb(Context context) {
+		deleteRows(context, "container<>?", BaseIcon.CONTAINER_UTILITIES);
 	}
 
-	public static void deleteAllAppFromDb(final Context context, final int container) {
+	public static void deleteAllAppFromDb(Context context, int container) {
+		deleteRows(context, "container=?", container);
+	}
+
+	private static void deleteRows(final Context context, final String selection, final int container) {
 		runOnWorkerThread(new Runnable() {
 			@Override
 			public void run() {
 				context.getContentResolver().delete(LazySetting.EGLazySettingColumns.CONTENT_URI,
-						"container=?", new String[] { String.valueOf(container) });
+						selection, new String[] { String.valueOf(container) });
 			}
 		});
 	}

@@ -1,9 +1,6 @@
 package vn.branovex.etheme.swipe.utinity;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -21,15 +18,7 @@ public class AutoRotateUtility {
 	}
 
 	public static void setAutoRotateEnabled(Context context, boolean enabled) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-				&& !Settings.System.canWrite(context)) {
-			Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
-					Uri.parse("package:" + context.getPackageName()));
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				context.startActivity(intent);
-			} catch (RuntimeException e) {
-			}
+		if (!SystemScreen.canWriteSettings(context)) {
 			return;
 		}
 		Settings.System.putInt(context.getContentResolver(),

@@ -3,7 +3,6 @@ package vn.branovex.etheme.swipe.utinity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -48,13 +47,8 @@ public class BluetoothUtility {
 		} catch (SecurityException e) {
 		}
 		if (!done) {
-			Intent intent = new Intent(enabled ? BluetoothAdapter.ACTION_REQUEST_ENABLE
+			SystemScreen.open(context, enabled ? BluetoothAdapter.ACTION_REQUEST_ENABLE
 					: Settings.ACTION_BLUETOOTH_SETTINGS);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				context.startActivity(intent);
-			} catch (RuntimeException e) {
-			}
 		}
 	}
 }

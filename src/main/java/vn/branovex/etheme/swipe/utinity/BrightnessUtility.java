@@ -2,9 +2,6 @@ package vn.branovex.etheme.swipe.utinity;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -45,15 +42,7 @@ public class BrightnessUtility {
 	}
 
 	public static void setBrightnessMode(Context context, int mode) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-				&& !Settings.System.canWrite(context)) {
-			Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
-					Uri.parse("package:" + context.getPackageName()));
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				context.startActivity(intent);
-			} catch (RuntimeException e) {
-			}
+		if (!SystemScreen.canWriteSettings(context)) {
 			return;
 		}
 		ContentResolver cr = context.getContentResolver();

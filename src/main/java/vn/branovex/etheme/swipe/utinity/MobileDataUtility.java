@@ -2,7 +2,6 @@ package vn.branovex.etheme.swipe.utinity;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -72,14 +71,8 @@ public class MobileDataUtility {
 			// SecurityException for a normal app (MODIFY_PHONE_STATE), or reflection failure.
 		}
 		if (!done) {
-			Intent intent = new Intent(
-					Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Settings.Panel.ACTION_INTERNET_CONNECTIVITY
-							: Settings.ACTION_DATA_ROAMING_SETTINGS);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				context.startActivity(intent);
-			} catch (RuntimeException e) {
-			}
+			SystemScreen.open(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+					? Settings.Panel.ACTION_INTERNET_CONNECTIVITY : Settings.ACTION_DATA_ROAMING_SETTINGS);
 		}
 	}
 }

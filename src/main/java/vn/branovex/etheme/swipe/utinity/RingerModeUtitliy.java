@@ -1,7 +1,6 @@
 package vn.branovex.etheme.swipe.utinity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.provider.Settings;
 
@@ -35,12 +34,7 @@ public class RingerModeUtitliy {
 			audioManager.setRingerMode(mode);
 		} catch (SecurityException e) {
 			// Would toggle Do Not Disturb without notification policy access (API 24+).
-			Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				context.startActivity(intent);
-			} catch (RuntimeException ex) {
-			}
+			SystemScreen.open(context, Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
 		}
 	}
 }

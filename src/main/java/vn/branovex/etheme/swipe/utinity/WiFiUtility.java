@@ -1,7 +1,6 @@
 package vn.branovex.etheme.swipe.utinity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -38,14 +37,8 @@ public class WiFiUtility {
 		}
 		if (!done) {
 			// Refused (always so for targetSdk 29+): let the user switch it in the system UI.
-			Intent intent = new Intent(
-					Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Settings.Panel.ACTION_WIFI
-							: Settings.ACTION_WIFI_SETTINGS);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				context.startActivity(intent);
-			} catch (RuntimeException e) {
-			}
+			SystemScreen.open(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+					? Settings.Panel.ACTION_WIFI : Settings.ACTION_WIFI_SETTINGS);
 		}
 	}
 }

@@ -120,9 +120,7 @@ public class AdIcon extends AppIcon {
      */
     public AdIcon(Context context, AdApp app) {
         super(context, app.getName(), null, app.getUrlDownload());
-        this.desception = app.getDescription();
         this.urlIcon = app.getUrlIcon();
-        this.urlFullIcon = app.getUrlFullIcon();
         this.appID = app.getAppID();
     }
 

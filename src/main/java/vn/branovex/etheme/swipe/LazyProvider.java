@@ -16,7 +16,8 @@ import vn.branovex.etheme.swipe.model.BaseIcon;
 
 /**
  * Serves the favorites, egadapps and egthemes tables as content://AUTHORITY/<table>. A new
- * database gets the nine quick-setting tiles and the empty favourite slots that the panels index.
+ * database gets the nine quick-setting tiles and the empty favourite slots that the panels index;
+ * a slot's id is its location, as the circle panel's long press writes the slots back.
  */
 public class LazyProvider extends ContentProvider {
 
@@ -51,13 +52,12 @@ public class LazyProvider extends ContentProvider {
 			LazySettingTable.onCreate(db);
 			AdAppTable.onCreate(db);
 			ThemeTable.onCreate(db);
-			int id = 1;
 			for (int type = 0; type < UTILITY_NAMES.length; type++) {
-				insertDefault(db, id++, UTILITY_NAMES[type], BaseIcon.CONTAINER_UTILITIES,
-						BaseIcon.PAGE_3, type, BaseIcon.ICON_TYPE_RESOUCRE, type);
+				insertDefault(db, FAVORITE_SLOTS + type, UTILITY_NAMES[type],
+						BaseIcon.CONTAINER_UTILITIES, BaseIcon.PAGE_3, type, BaseIcon.ICON_TYPE_RESOUCRE, type);
 			}
 			for (int location = 0; location < FAVORITE_SLOTS; location++) {
-				insertDefault(db, id++, "", BaseIcon.CONTAINER_FAROVITES, BaseIcon.PAGE_2,
+				insertDefault(db, location, "", BaseIcon.CONTAINER_FAROVITES, BaseIcon.PAGE_2,
 						location, BaseIcon.ICON_TYPE_EMPTY, 0);
 			}
 		}
@@ -109,7 +109,10 @@ public class LazyProvider extends ContentProvider {
 		if (values == null || values.size() == 0) {
 			return null;
 		}
-		long rowId = mOpenHelper.getWritableDatabase().insert(table(uri), null, values);
+		// A row written under a taken id replaces it: the long press writes the recent apps back
+		// under id 0 before the favourite slots.
+		long rowId = mOpenHelper.getWritableDatabase().insertWithOnConflict(table(uri), null,
+				values, SQLiteDatabase.CONFLICT_REPLACE);
 		if (rowId < 0) {
 			return null;
 		}

@@ -17,6 +17,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -196,11 +197,13 @@ public class StartAndCircleTest extends SwipeTestCase {
     }
 
     @Test
-    public void longPressThenRemoveBadgeEmptiesTheFavouriteSlot() throws Exception {
+    public void longPressThenRemoveBadgeEmptiesTheSlotAndTheNextStartKeepsTheRest() throws Exception {
         installApp("com.example.alpha", "Alpha");
+        installApp("com.example.beta", "Beta");
         putFavourite(0, "com.example.alpha", "Alpha");
+        putFavourite(1, "com.example.beta", "Beta");
         LazyService.visiblePage = 1;
-        startService();
+        ServiceController<LazyService> service = startService();
         LazyLayout layout = layout(openPanel().get());
 
         long now = SystemClock.uptimeMillis();
@@ -225,6 +228,17 @@ public class StartAndCircleTest extends SwipeTestCase {
 
         assertEquals(-1, LazyService.mAppFarovites.get(0).getIconType());
         assertEquals("0:null", favouriteRows().get(0));
+
+        // The long press wrote the recent apps back under id 0, before the slots.
+        service.destroy();
+        LazyService.mAppFarovites.clear();
+        LazyService.mAppUtilities.clear();
+        startService();
+        assertEquals(13, favouriteRows().size());
+        assertEquals(13, LazyService.mAppFarovites.size());
+        assertEquals(-1, LazyService.mAppFarovites.get(0).getIconType());
+        assertEquals("com.example.beta", ((AppIcon) LazyService.mAppFarovites.get(1)).getPackageName());
+        assertEquals(9, LazyService.mAppUtilities.size());
     }
 
     @Test

@@ -33,12 +33,15 @@ import vn.branovex.etheme.swipe.activity.BottomSwipeActivity;
 import vn.branovex.etheme.swipe.activity.LazyActivity;
 import vn.branovex.etheme.swipe.bottomswipe.fragment.RecentAppFragment;
 import vn.branovex.etheme.swipe.database.setting.AdAppSetting.EGAdAppColumns;
+import vn.branovex.etheme.swipe.model.BaseIcon;
 import vn.branovex.etheme.swipe.model.PointIcon;
 import vn.branovex.etheme.swipe.model.PosAds;
 import vn.branovex.etheme.swipe.model.app.AdIcon;
+import vn.branovex.etheme.swipe.model.app.AppIcon;
 import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
 import vn.branovex.etheme.swipe.utils.Constants;
 import vn.branovex.etheme.swipe.view.LazyLayout;
+import vn.branovex.etheme.swipe.view.LazyService;
 
 /**
  * Ads and the update notice against the stub server (stubs/server): J13a-J13d, J14.
@@ -133,11 +136,23 @@ public class AdsTest extends SwipeTestCase {
                 return ad.getIcon() != null;
             }
         });
-        PointIcon slot = ((List<PointIcon>) ReflectionHelpers.getField(layout, "mPointAppIcons")).get(first.pos);
-        Thread.sleep(510); // LazyActivity drops taps within 500 ms of its start, on the wall clock
+        assertEquals(ad.getPackageName(), tapSlot(layout, first.pos).getDataString());
+
+        // A favourites-page ad at slot 0 (the recent page draws none there) opens on that page only.
+        ((PosAds[]) ReflectionHelpers.getField(layout, "posAds"))[2] = new PosAds(first.index, 0);
+        BaseIcon recent = ((List<BaseIcon>) ReflectionHelpers.getField(layout, "mRecentIconViews")).get(0);
+        assertEquals(((AppIcon) recent).getPackageName(), tapSlot(layout, 0).getPackage());
+        LazyService.visiblePage = 1;
+        assertEquals(ad.getPackageName(), tapSlot(layout, 0).getDataString());
+    }
+
+    /** Taps slot i of the page that shows; returns the activity that the tap starts. */
+    private Intent tapSlot(LazyLayout layout, int i) throws InterruptedException {
+        PointIcon slot = ((List<PointIcon>) ReflectionHelpers.getField(layout, "mPointAppIcons")).get(i);
+        Thread.sleep(510); // LazyActivity drops taps within 500 ms of the last, on the wall clock
         tap(layout, slot.x + Constants.ICON_SIZE / 2, slot.y + Constants.ICON_SIZE / 2);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertEquals(ad.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test

@@ -246,8 +246,9 @@ public class LazyLayout extends View {
         return false;
     }
 
-    final BaseIcon clickAds(int index) {
-        for (int i = 0; i < posAds.length; i++)
+    /** The ad that the page drawing posAds[firstAd] and posAds[firstAd + 1] shows at the slot. */
+    final BaseIcon clickAds(int index, int firstAd) {
+        for (int i = firstAd; i < firstAd + 2; i++)
             if (posAds[i].index < mAdsList.size()) {
                 if (index == posAds[i].pos && ((AdIcon) mAdsList.get(posAds[i].index)).getIcon() != null)
                     return mAdsList.get(posAds[i].index);
@@ -841,7 +842,7 @@ public class LazyLayout extends View {
                                 // On the recent page a visible ad at this slot takes precedence
                                 // over the app beneath it.
                                 if (LazyProvider.LOCKED_ADs == false && posAds != null)
-                                    baseIcon = clickAds(index);
+                                    baseIcon = clickAds(index, 0);
                                 if (baseIcon == null)
                                     baseIcon = mRecentIconViews.get(index);
                                 mOnClickCallBack.onAppSelected(baseIcon, false);
@@ -858,7 +859,12 @@ public class LazyLayout extends View {
 
                             @Override
                             public void run() {
-                                mOnClickCallBack.onAppSelected(LazyService.mAppFarovites.get(index), false);
+                                BaseIcon baseIcon = null;
+                                if (LazyProvider.LOCKED_ADs == false && posAds != null)
+                                    baseIcon = clickAds(index, 2);
+                                if (baseIcon == null)
+                                    baseIcon = LazyService.mAppFarovites.get(index);
+                                mOnClickCallBack.onAppSelected(baseIcon, false);
                             }
                         }, 500);
 

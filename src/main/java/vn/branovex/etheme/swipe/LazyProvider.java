@@ -16,8 +16,9 @@ import vn.branovex.etheme.swipe.model.BaseIcon;
 
 /**
  * Serves the favorites, egadapps and egthemes tables as content://AUTHORITY/<table>. A new
- * database gets the nine quick-setting tiles and the empty favourite slots that the panels index;
- * a slot's id is its location, as the circle panel's long press writes the slots back.
+ * database gets the nine quick-setting tiles and the empty favourite slots that the panels index
+ * (a slot's id is its location, as the circle panel's long press writes the slots back), and the
+ * built-in theme, id "1", which the themes screen lists before any list was fetched.
  */
 public class LazyProvider extends ContentProvider {
 
@@ -60,6 +61,9 @@ public class LazyProvider extends ContentProvider {
 				insertDefault(db, location, "", BaseIcon.CONTAINER_FAROVITES, BaseIcon.PAGE_2,
 						location, BaseIcon.ICON_TYPE_EMPTY, 0);
 			}
+			ContentValues theme = new ContentValues();
+			theme.put("_id", "1");
+			db.insert(ThemeTable.TABLE_NAME, null, theme);
 		}
 
 		private void insertDefault(SQLiteDatabase db, int id, String name, int container,

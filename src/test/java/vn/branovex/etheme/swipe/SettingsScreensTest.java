@@ -23,6 +23,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -250,10 +251,13 @@ public class SettingsScreensTest extends SwipeTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void likeRowOffersStoreLinkAndTermsRowShowsHtml() {
         click(main, 10);
         Dialog gold = ShadowDialog.getLatestDialog();
         assertTrue(gold.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((TextView) gold.findViewById(R.id.btn_download)).getLineCount());
         gold.findViewById(R.id.btn_download).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=vn.branovex.etheme.swipe", store.getDataString());

@@ -152,8 +152,15 @@ public class SquarePanelTest extends SwipeTestCase {
         installApp("com.example.alpha", "Alpha");
         setRecentTasks(app.getPackageName(), app.getPackageName(), "com.example.alpha");
         ActivityController<BottomSwipeActivity> panel = openPanel();
+        GridView recent = grid(panel.get(), RecentAppFragment.class);
+        int alphas = 0; // a recent task that is installed too is listed once
+        for (int i = 0; i < recent.getAdapter().getCount(); i++) {
+            alphas += "com.example.alpha".equals(((AppIcon) recent.getAdapter().getItem(i))
+                    .getPackageName()) ? 1 : 0;
+        }
+        assertEquals(1, alphas);
 
-        tap(grid(panel.get(), RecentAppFragment.class), 0);
+        tap(recent, 0);
 
         assertEquals("com.example.alpha", shadowOf(app).getNextStartedActivity().getComponent()
                 .getPackageName());

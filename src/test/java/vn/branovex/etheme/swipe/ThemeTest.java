@@ -262,13 +262,16 @@ public class ThemeTest extends SwipeTestCase {
     }
 
     @Test
-    public void theStoredListIsShownWhenTheServerIsDown() throws Exception {
-        ThemeTable.insertThemeToDB(app, new LazyTheme("7", 0));
-        ThemeTable.insertThemeToDB(app, new LazyTheme("8", 0));
+    public void theStoredListIsShownWhenTheServerIsDownTheBuiltInThemeOnAFreshInstall() throws Exception {
         stopStubServer();
-        final LazyThemeActivity themes = openThemes();
+        LazyThemeActivity themes = openThemes();
+        assertEquals(1, pager(themes).getAdapter().getCount());
+        assertEquals(themes.getString(R.string.applied), state(themes));
 
+        ThemeTable.insertThemeToDB(app, new LazyTheme("7", 0));
+        themes = openThemes();
         assertEquals(2, pager(themes).getAdapter().getCount());
+        pager(themes).setCurrentItem(1, false);
         assertEquals(themes.getString(R.string.download), state(themes));
     }
 }

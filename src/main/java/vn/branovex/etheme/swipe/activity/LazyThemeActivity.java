@@ -318,7 +318,6 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
                 mListTheme.clear();
                 mListTheme.addAll(lst);
                 posTheme = 0;
-                // If the result is empty, get(0) throws.
                 setStateApply(mListTheme.get(posTheme).getState());
                 if (mAdapter != null)
                     mAdapter.notifyDataSetChanged();

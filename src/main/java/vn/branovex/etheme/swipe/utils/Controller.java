@@ -19,6 +19,7 @@ import egame.libs.android.util.DebugUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -451,9 +452,14 @@ public class Controller {
 
 		List<PackageInfo> packs = pm.getInstalledPackages(0);
 		Utils.getDensity(context);
+		// Packages already listed (the recent apps) are skipped.
+		HashSet<String> listed = new HashSet<String>();
+		for (int i = 0; i < listApps.size(); i++) {
+			listed.add(((AppIcon) listApps.get(i)).getPackageName());
+		}
 		for (int i = 0; i < packs.size(); i++) {
 			PackageInfo p = packs.get(i);
-			if (!isGetAllApp && p.versionName == null) {
+			if (!isGetAllApp && p.versionName == null || listed.contains(p.packageName)) {
 				continue;
 			}
 			if (listApps.size() > 9) {

@@ -55,7 +55,8 @@ public class LazyProvider extends ContentProvider {
 			ThemeTable.onCreate(db);
 			for (int type = 0; type < UTILITY_NAMES.length; type++) {
 				insertDefault(db, FAVORITE_SLOTS + type, UTILITY_NAMES[type],
-						BaseIcon.CONTAINER_UTILITIES, BaseIcon.PAGE_3, type, BaseIcon.ICON_TYPE_RESOUCRE, type);
+						BaseIcon.CONTAINER_UTILITIES, BaseIcon.PAGE_3, type,
+						BaseIcon.ICON_TYPE_RESOUCRE, type);
 			}
 			for (int location = 0; location < FAVORITE_SLOTS; location++) {
 				insertDefault(db, location, "", BaseIcon.CONTAINER_FAROVITES, BaseIcon.PAGE_2,

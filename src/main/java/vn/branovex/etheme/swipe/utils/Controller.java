@@ -459,7 +459,7 @@ public class Controller {
 		}
 		for (int i = 0; i < packs.size(); i++) {
 			PackageInfo p = packs.get(i);
-			if (!isGetAllApp && p.versionName == null || listed.contains(p.packageName)) {
+			if ((!isGetAllApp && p.versionName == null) || listed.contains(p.packageName)) {
 				continue;
 			}
 			if (listApps.size() > 9) {

@@ -143,6 +143,8 @@ public class MusicTest extends SwipeTestCase {
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, middle, 10, 0));
         assertEquals(50, slider.getValue());
         assertEquals(50 * max / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, middle * 3, 10, 0));
+        assertEquals(100, slider.getValue());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -26,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -233,8 +236,14 @@ public class SettingsScreensTest extends SwipeTestCase {
             assertFalse(GuideViewService.class.getName().equals(other.getComponent().getClassName()));
         }
 
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves
         ServiceController<GuideViewService> guide = startGuide(intent);
         View view = windows().get(windows().size() - 1);
+        for (int frame = 0; frame < 110; frame++) {
+            ShadowLooper.idleMainLooper(15, TimeUnit.MILLISECONDS);
+        }
+        ValueAnimator loop = ReflectionHelpers.getField(view, "mMoveToAnimator");
+        assertTrue(loop.isStarted());
         tap(view, 5, view.getHeight() / 2);
         Intent panel = shadowOf(guide.get()).getNextStartedActivity();
         assertEquals(LazyActivity.class.getName(), panel.getComponent().getClassName());
@@ -242,9 +251,11 @@ public class SettingsScreensTest extends SwipeTestCase {
         assertTrue(shadowOf(guide.get()).isStoppedBySelf());
         guide.destroy();
         assertFalse(windows().contains(view));
+        assertFalse(loop.isStarted());
 
         guide = startGuide(intent);
         view = windows().get(windows().size() - 1);
+        ShadowLooper.idleMainLooper(15, TimeUnit.MILLISECONDS); // one frame lays the window out
         tap(view, view.getWidth() - 5, 5);
         assertNull(shadowOf(guide.get()).getNextStartedActivity());
         assertTrue(shadowOf(guide.get()).isStoppedBySelf());

@@ -189,11 +189,19 @@ public class StartAndCircleTest extends SwipeTestCase {
         LazyLayout layout = layout(openPanel().get());
         ArrayList<PointIcon> controls = (ArrayList<PointIcon>) ReflectionHelpers.getField(layout, "mPointControlIcon");
         int half = LazyService.iconPageSize / 2;
-        for (int page : new int[] { 2, 1, 0 }) {
+        for (int page : new int[] { 0, 1, 0, 2, 1 }) {
             tap(layout, controls.get(page).x + half, controls.get(page).y + half);
             ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
             assertEquals(page, LazyService.visiblePage);
         }
+        // A touch while the wheel turns commits the page it turns to, once.
+        tap(layout, controls.get(0).x + half, controls.get(0).y + half);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(0, LazyService.visiblePage);
+        assertEquals(Arrays.asList(2, 0, 1), ReflectionHelpers.getField(layout, "mSortPages"));
     }
 
     @Test

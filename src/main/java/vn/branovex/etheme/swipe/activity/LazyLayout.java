@@ -974,8 +974,7 @@ public class LazyLayout extends View {
 						if (!kissApp(event)) {
 							if (kissCenterCircle(event)) {
 								if (mOnClickCallBack != null) {
-									outAnimatorSet.start();
-									postInvalidate();
+									startScaleOutAnim();
 								}
 							} else {
 								startScaleOutAnim();

@@ -22,6 +22,7 @@ public class EmptyIcon extends BaseIcon {
 
 	public void setVisible(boolean visible) {
 		this.visible = visible;
+		setVisibleBitmap(null);
 	}
 
 	public boolean isVisible() {
@@ -31,7 +32,7 @@ public class EmptyIcon extends BaseIcon {
 	@Override
 	public Bitmap getVisibleBitmap() {
 		// The bitmap is built once and cached; later calls return it until setVisibleBitmap
-		// replaces it.
+		// replaces it or setVisible drops it.
 		if (getIcon() == null) {
 			if (visible) {
 				// The add image is drawn at three fifths of ICON_SIZE, so an ICON_SIZE of 100

@@ -97,12 +97,9 @@ public class BannerView extends FrameLayout {
                         R.color.bg_default));
                 Glide.with(getContext()).load(mAdIcon.getUrlIcon())
                         .centerCrop().crossFade().into(imgBanner);
+                DebugUtils.d("setAds", "Kai banner " + mAdIcon.getUrlIcon());
             } catch (Exception e) {
             }
-
-            // Runs outside the try, so after a failed cast with no earlier ad, mAdIcon is null and
-            // this line throws.
-            DebugUtils.d("setAds", "Kai banner " + mAdIcon.getUrlIcon());
         }
     }
 

@@ -137,6 +137,7 @@ public class BezierView extends FrameLayout {
         mPaint.setDither(true);
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL);
+        setWillNotDraw(false);
     }
 
     private void init(int type) {

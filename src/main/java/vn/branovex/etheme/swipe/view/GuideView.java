@@ -116,9 +116,9 @@ public class GuideView extends View {
         mMoveEndAnimator.addUpdateListener(new AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // Hands off to the repeating animator once play time passes 1500 ms;
-                // mMoveToAnimator is assigned by then because init returns long before that.
-                if (animation.getCurrentPlayTime() > 1500) {
+                // Hands off to the repeating animator on the final frame; mMoveToAnimator is
+                // assigned by then because only the first frame runs inside init.
+                if (animation.getAnimatedFraction() >= 1) {
                     mMoveToAnimator.start();
                 }
                 x = (Float) animation.getAnimatedValue();
@@ -202,6 +202,13 @@ public class GuideView extends View {
             }
         });
         return scaleAnimator;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mMoveEndAnimator.cancel();
+        mMoveToAnimator.cancel();
     }
 
     public void setShowLazyListener(ShowLazyListener mShowLazyListener) {

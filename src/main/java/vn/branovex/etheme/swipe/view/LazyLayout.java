@@ -192,7 +192,7 @@ public class LazyLayout extends View {
 
     private float textSize;
 
-    private AutoFlingRunnable mFlingRunnable;
+    private Runnable mFlingRunnable;
     boolean isFling;
     PosAds[] posAds;
 
@@ -965,6 +965,9 @@ public class LazyLayout extends View {
             float destPos = 0;
             destPos = sourcePos;
             float differenAngle;
+            // The control of the page that shows leaves the page as it is.
+            if (mSortPages.get(1) == destPos)
+                return true;
 
             // If the last sorted entry, the next page, equals the tapped control, no rotation is
             // needed and the page increases. Otherwise the wheel turns back 180 degrees.
@@ -1148,7 +1151,7 @@ public class LazyLayout extends View {
             float radius = mRadius3 + padding;
             paint1.setColor(colorTheme[1]);
             photoCanvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, radius, paint1);
-            radius = mRadius3 + padding;
+            radius = mRadius3;
             paint1.setColor(colorTheme[0]);
             photoCanvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, radius, paint1);
         }
@@ -1337,7 +1340,8 @@ public class LazyLayout extends View {
             removeCanvas.drawBitmap(Utils.flipBitmap(bgCircle), 0, 0, paint);
             bgCircle.recycle();
         }
-        return removeBitmap;
+        // Without the theme's bg.png nothing is returned, so no empty background is cached.
+        return bgCircle != null ? removeBitmap : null;
     }
 
     private Bitmap makeCircle(float radius, float radius2, int color) {
@@ -1842,6 +1846,7 @@ public class LazyLayout extends View {
                             // A touch during a fling cancels the snap, and the page the fling was
                             // heading to is committed at once.
                             LazyService.visiblePage = nextPage;
+                            sortPage();
                             invalidate();
                             isFling = false;
                         }
@@ -2160,9 +2165,7 @@ public class LazyLayout extends View {
         final ValueAnimator mAnimator = ValueAnimator.ofFloat(1f, 1.2f, 1.0f, 0.0f);
         mAnimator.setDuration(200);
         mAnimator.setStartDelay(timeDelay);
-        // This sets the interpolator on the shared grow-in animator, not on the per-icon one
-        // created here.
-        mScaleInAnimator.setInterpolator(new AccelerateInterpolator());
+        mAnimator.setInterpolator(new AccelerateInterpolator());
         mAnimator.addUpdateListener(new AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -2182,6 +2185,7 @@ public class LazyLayout extends View {
 
         public AutoFlingRunnable(float deltaD) {
             this.difference = deltaD;
+            nextPage = increasePage ? (LazyService.visiblePage + 1) % 3 : (LazyService.visiblePage + 2) % 3;
         }
 
         /**
@@ -2201,7 +2205,7 @@ public class LazyLayout extends View {
                 invalidate();
                 post(this);
             } else {
-                postDelayed(new Runnable() {
+                postDelayed(mFlingRunnable = new Runnable() {
                     @Override
                     public void run() {
                         isFling = false;

@@ -143,13 +143,15 @@ public class Slider extends CustomView {
         bmpSlider = Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(this.getResources(),
                         R.drawable.ic_circle), sizeSlider, sizeSlider, false);
-        // A background given as a resource reference is resolved to a color; otherwise a literal
-        // color is used, with -1 meaning absent, so opaque white, whose int value is -1, is
-        // ignored.
+        // A background given as a color resource is resolved to a color and any other resource is
+        // set as the background drawable; otherwise a literal color is used, with -1 meaning
+        // absent, so opaque white, whose int value is -1, is ignored.
         final int bgResourceId = attrs.getAttributeResourceValue(ANDROIDXML, "background", -1);
         if (bgResourceId != -1) {
-            final int color = getResources().getColor(bgResourceId);
-            setBackgroundColor(color);
+            if ("color".equals(getResources().getResourceTypeName(bgResourceId)))
+                setBackgroundColor(getResources().getColor(bgResourceId));
+            else
+                setBackgroundResource(bgResourceId);
         } else {
             final int bgColor = attrs.getAttributeIntValue(ANDROIDXML, "background", -1);
             if (bgColor != -1) {
@@ -209,8 +211,9 @@ public class Slider extends CustomView {
         if (event.getAction() == MotionEvent.ACTION_DOWN
                 || event.getAction() == MotionEvent.ACTION_MOVE) {
             x = event.getX();
-            // A touch outside the track is consumed without moving the thumb or changing value.
-            if (x > endX || x < startX) {
+            // A press outside the track is consumed without moving the thumb or changing value; a
+            // drag past either end clamps the thumb to that end.
+            if (event.getAction() == MotionEvent.ACTION_DOWN && (x > endX || x < startX)) {
                 return true;
             }
 
@@ -265,5 +268,6 @@ public class Slider extends CustomView {
         if (isEnabled()) {
             beforeBackground = backgroundColor;
         }
+        super.setBackgroundColor(color);
     }
 }

@@ -248,6 +248,9 @@ public class SquarePanelTest extends SwipeTestCase {
                 .getPackageName());
         assertEquals(1, favoriteType(0));
         assertEquals(-1, favoriteType(8));
+        // The grid reuses the now empty slot's cell for Beta: its name shows.
+        View cell = favorites.getAdapter().getView(0, favorites.getAdapter().getView(1, null, favorites), favorites);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.tv_message).getVisibility());
 
         panel.onBackPressed();
         assertFalse(((FaroviteAppAdapter) favorites.getAdapter()).isLongClick());

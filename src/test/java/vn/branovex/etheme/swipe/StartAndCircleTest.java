@@ -34,6 +34,7 @@ import vn.branovex.etheme.swipe.model.app.AppIcon;
 import vn.branovex.etheme.swipe.model.utinities.BaseUtinities;
 import vn.branovex.etheme.swipe.receiver.BatteryReceive;
 import vn.branovex.etheme.swipe.service.FakeService;
+import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
 import vn.branovex.etheme.swipe.utils.CircleState;
 import vn.branovex.etheme.swipe.utils.Constants;
 import vn.branovex.etheme.swipe.view.LazyLayout;
@@ -128,6 +129,12 @@ public class StartAndCircleTest extends SwipeTestCase {
         list.performItemClick(null, 1, 0);
         assertEquals(LazyService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // Switched on again: the setting reads on at once, and the service that starts stays.
+        waitForWorkers();
+        list.performItemClick(null, 1, 0);
+        assertTrue(SettingHelper.isActiveESwipe(app));
+        ServiceController<LazyService> service = startService();
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test

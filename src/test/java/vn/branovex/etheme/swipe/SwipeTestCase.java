@@ -67,7 +67,7 @@ public abstract class SwipeTestCase {
         LazyProvider.LOCKED_ADs = false;
     }
 
-    /** Writes a preference at once (the app's own setters write on a new thread). */
+    /** Writes a preference, as the app's own setters do. */
     protected void setPreference(String key, Object value) {
         android.content.SharedPreferences.Editor editor = app.getSharedPreferences(
                 BaseSettingsHelper.PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
@@ -114,7 +114,7 @@ public abstract class SwipeTestCase {
 
     /**
      * Runs the main looper and the app's worker loopers until neither has work left, giving the
-     * preference-writing threads time to finish.
+     * app's other threads time to finish.
      */
     protected void waitForWorkers() {
         for (int round = 0; round < 5; round++) {

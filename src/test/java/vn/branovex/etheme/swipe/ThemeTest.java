@@ -18,6 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,9 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -76,6 +81,7 @@ public class ThemeTest extends SwipeTestCase {
         ((ListView) main.findViewById(R.id.lv_setting)).performItemClick(null, 6, 0);
         final LazyThemeActivity themes = Robolectric.buildActivity(LazyThemeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        themes.findViewById(R.id.fl_btn).performClick(); // before the list arrives: nothing
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return pager(themes).getAdapter().getCount() > 0;
@@ -100,6 +106,23 @@ public class ThemeTest extends SwipeTestCase {
         Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         in.close();
         return file;
+    }
+
+    /** A server that lists the given theme ids and answers an error page for their archives. */
+    private void startBrokenServer(final String ids) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                boolean list = exchange.getRequestURI().getPath().equals("/mapi/swipe");
+                byte[] body = (list ? "{\"ec\":0,\"vcwhd\":0,\"da\":{\"ts\":[" + ids + "]}}"
+                        : "Not found").getBytes();
+                exchange.sendResponseHeaders(list ? 200 : 404, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        setPreference("serverUrl", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     private List<String> hits(String key) {
@@ -273,5 +296,30 @@ public class ThemeTest extends SwipeTestCase {
         assertEquals(2, pager(themes).getAdapter().getCount());
         pager(themes).setCurrentItem(1, false);
         assertEquals(themes.getString(R.string.download), state(themes));
+    }
+
+    @Test
+    public void anEmptyListShowsNoPageAndAFailedDownloadLeavesNoArchive() throws Exception {
+        startBrokenServer("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ListView) main.findViewById(R.id.lv_setting)).performItemClick(null, 6, 0);
+        final LazyThemeActivity empty = Robolectric.buildActivity(LazyThemeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.findViewById(R.id.loading).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(0, pager(empty).getAdapter().getCount());
+
+        startBrokenServer("{\"id\":\"3\"}");
+        final LazyThemeActivity themes = openThemes();
+        themes.findViewById(R.id.fl_btn).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return state(themes).equals(themes.getString(R.string.download));
+            }
+        });
+        assertFalse(new File(Constants.LAZY_THEME_DIRECTORY + "3").exists());
     }
 }

@@ -1214,6 +1214,7 @@ public class LazyActivity extends FragmentActivity {
 							mRCService.setRemoteControllerDisabled();
 						}
 						activity.unbindService(mConnection);
+						mBound = false;
 					} else {
 						activity.unregisterReceiver(this.mContronMusicReceiver);
 						activity.stopService(new Intent(activity,

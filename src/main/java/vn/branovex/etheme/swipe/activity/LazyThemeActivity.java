@@ -66,7 +66,9 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
         @Override
         public void onDownloadSucess(LazyTheme mLazyTheme) {
             mLazyTheme.state = 1;
-            setStateApply(1);
+            // The button shows the theme of the current page, which may be another by now.
+            if (mListTheme.get(posTheme) == mLazyTheme)
+                setStateApply(1);
             mLoading.setVisibility(View.GONE);
             DebugUtils.d("LazyThemeActivity.mDownloadListener.new DownloadListener() {...}", "onDownloadSucess:   Rin => sucsses ");
         }
@@ -75,7 +77,8 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
         public void onDownloadFail(LazyTheme theme) {
             DebugUtils.d("LazyThemeActivity", "Rin:   Rin => fail ");
             theme.state = 0;
-            setStateApply(0);
+            if (mListTheme.get(posTheme) == theme)
+                setStateApply(0);
             mLoading.setVisibility(View.GONE);
         }
     };
@@ -217,8 +220,9 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
 
             @Override
             public void onClick(View v) {
-                // Until the list has loaded it is empty, and get(posTheme) throws.
-                doActionBtnState(mListTheme.get(posTheme));
+                // Until the list has loaded it is empty, and a tap does nothing.
+                if (posTheme < mListTheme.size())
+                    doActionBtnState(mListTheme.get(posTheme));
             }
         });
 
@@ -318,7 +322,8 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
                 mListTheme.clear();
                 mListTheme.addAll(lst);
                 posTheme = 0;
-                setStateApply(mListTheme.get(posTheme).getState());
+                if (!mListTheme.isEmpty())
+                    setStateApply(mListTheme.get(posTheme).getState());
                 if (mAdapter != null)
                     mAdapter.notifyDataSetChanged();
             }

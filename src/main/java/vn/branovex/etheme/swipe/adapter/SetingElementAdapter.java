@@ -75,18 +75,20 @@ public class SetingElementAdapter extends EGBaseAdapter {
 		}else{
 			mHolder.mParent.mEnable = false;
 		}
-		// A hidden divider is never made visible again, so a recycled view can keep its divider
-		// hidden at another position.
+		// The last row hides its divider; the others show it.
 		if (position != 0 && position == getCount() - 1) {
 			mHolder.mDivider.setVisibility(View.GONE);
+		} else {
+			mHolder.mDivider.setVisibility(View.VISIBLE);
 		}	
 		//Set drawable image
 		if (mInfo.mDrawable > 0) {
 			mHolder.mIcon.setVisibility(View.VISIBLE);
 			mHolder.mIcon.setImageResource(mInfo.mDrawable);
+			convertView.setPadding(0, 0, 0, 0);
 		} else {
 			mHolder.mIcon.setVisibility(View.GONE);
-			// Padding set here and in the value branch is never reset, so a recycled row keeps it.
+			// A row without an icon or with a value is padded; the padding is reset for the others.
 			convertView.setPadding(20, 0, 0, 0);
 		}
 		//Setting String
@@ -108,6 +110,7 @@ public class SetingElementAdapter extends EGBaseAdapter {
 			mHolder.mSettingTitle.setTextColor(0xff777777);
 				
 		} else {
+			convertView.setBackgroundResource(0);
 			mHolder.mValueTitle.setVisibility(View.GONE);
 			// All three title colours written before the focusable check are overwritten by it.
 			mHolder.mSettingTitle.setTextColor(0xff777777);
@@ -153,10 +156,11 @@ public class SetingElementAdapter extends EGBaseAdapter {
 			mHolder.mSwitchButton.setVisibility(View.VISIBLE);
 			// The tag carries this adapter's own position, which the activity listener reads.
 			mHolder.mSwitchButton.setTag(position);
-			mHolder.mSwitchButton.setOnCheckedChangeListener(mChangeListener);
-			// The listener is attached before setChecked, so binding a row whose state differs
-			// fires the listener just as a user tap would.
+			// The listener is attached after setChecked, so binding a row does not fire it as a
+			// user tap would.
+			mHolder.mSwitchButton.setOnCheckedChangeListener(null);
 			mHolder.mSwitchButton.setChecked(mInfo.mSwitchValue);
+			mHolder.mSwitchButton.setOnCheckedChangeListener(mChangeListener);
 		} else {
 			mHolder.mSwitchButton.setVisibility(View.GONE);
 		}

@@ -57,6 +57,8 @@ public class DownloadTask {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, File file) {
+				// A broken download leaves no partial archive to be taken for a downloaded theme.
+				deleteTargetFile();
 				if (mDownloadListener != null)
 					mDownloadListener.onDownloadFail(theme);
 			}

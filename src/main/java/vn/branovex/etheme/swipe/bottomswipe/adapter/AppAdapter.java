@@ -96,9 +96,9 @@ public class AppAdapter extends BaseAdapter implements
 			mImageFetcher.loadImage(info.getKeyCacheIcon(), holder.img,
 					2);
 			holder.tv.setText(info.getName());
+			holder.tv.setVisibility(View.VISIBLE);
 		} else {
 			holder.img.setImageResource(R.drawable.bg_white_circle);
-			// Hiding the label here is never undone, so a recycled row keeps its label hidden.
 			holder.tv.setVisibility(View.GONE);
 		}
 
@@ -112,8 +112,7 @@ public class AppAdapter extends BaseAdapter implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, final View v, int position,
 			long id) {
-		// Throws ClassCastException if the clicked item is not an AppIcon.
-		final AppIcon item = (AppIcon) items.get(position);
+		final BaseIcon item = items.get(position);
 		Object tag = parent.getItemAtPosition(position);
 		if (tag instanceof AppIcon) {
 			AppIcon data = (AppIcon) tag;

@@ -199,6 +199,7 @@ public class FaroviteAppAdapter extends BaseAppAdapter implements
 			Glide.with(mContext).load(adsIcon.getUrlIcon()).centerCrop()
 					.crossFade().into(holder.img);
 			holder.tv.setText(adsIcon.getName());
+			holder.tv.setVisibility(View.VISIBLE);
 			holder.imgAds.setVisibility(View.VISIBLE);
 		} else {
 			holder.imgAds.setVisibility(View.GONE);
@@ -209,10 +210,10 @@ public class FaroviteAppAdapter extends BaseAppAdapter implements
 						2);
 
 				holder.tv.setText(appIcon.getName());
+				holder.tv.setVisibility(View.VISIBLE);
 			} else {
 				holder.img.setImageResource(2130837673);
-				// Recycled views are reused, and this branch hides the label. The app branch sets
-				// the text but never makes the label visible again.
+				// Recycled views are reused: this branch hides the label and the others show it.
 				holder.tv.setVisibility(View.INVISIBLE);
 			}
 		}

@@ -78,6 +78,13 @@ public class BaseOtherFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// Trims the icons' disk cache to its size limit.
+		mImageFetcher.flushCache();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.recent_fragment, container, false);

@@ -960,6 +960,7 @@ public class UtinitiesFragment extends BaseFragment implements
                     if (mBound)
                         mRCService.setRemoteControllerDisabled();
                     activity.unbindService(mConnection);
+                    mBound = false;
                 } else {
                     activity.stopService(new Intent(activity,
                             RemoteMusicServiceLolipop.class));

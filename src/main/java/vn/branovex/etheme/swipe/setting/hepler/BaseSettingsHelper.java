@@ -41,21 +41,14 @@ public class BaseSettingsHelper {
 
 	public static void setBoolean(final Context context, final String key,
 			final boolean value) {
-		// Each write starts its own thread and commits synchronously there, so the caller never
-		// blocks; two quick writes to the same key run on separate threads, so the later call may
-		// not be the one that lands.
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				SharedPreferences pref = getPreferences(context);
-				if (pref != null) {
-					SharedPreferences.Editor editor = pref.edit();
-					editor.putBoolean(key, value);
-					editor.commit();
-				}
-			}
-		}, "save-boolean-preferences").start();
+		// Each write changes the in-memory value at once, so the next read sees it, and apply
+		// stores the writes on disk in the order they were made, without blocking the caller.
+		SharedPreferences pref = getPreferences(context);
+		if (pref != null) {
+			SharedPreferences.Editor editor = pref.edit();
+			editor.putBoolean(key, value);
+			editor.apply();
+		}
 	}
 
 	public static int getInt(Context context, String key) {
@@ -73,18 +66,12 @@ public class BaseSettingsHelper {
 
 	public static void setInt(final Context context, final String key,
 			final int value) {
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				SharedPreferences pref = getPreferences(context);
-				if (pref != null) {
-					SharedPreferences.Editor editor = pref.edit();
-					editor.putInt(key, value);
-					editor.commit();
-				}
-			}
-		}, "save-int-preferences").start();
+		SharedPreferences pref = getPreferences(context);
+		if (pref != null) {
+			SharedPreferences.Editor editor = pref.edit();
+			editor.putInt(key, value);
+			editor.apply();
+		}
 	}
 
 	public static long getLong(Context context, String key) {
@@ -102,18 +89,12 @@ public class BaseSettingsHelper {
 
 	public static void setLong(final Context context, final String key,
 			final long value) {
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				SharedPreferences pref = getPreferences(context);
-				if (pref != null) {
-					SharedPreferences.Editor editor = pref.edit();
-					editor.putLong(key, value);
-					editor.commit();
-				}
-			}
-		}, "save-long-preferences").start();
+		SharedPreferences pref = getPreferences(context);
+		if (pref != null) {
+			SharedPreferences.Editor editor = pref.edit();
+			editor.putLong(key, value);
+			editor.apply();
+		}
 	}
 
 	/**
@@ -143,18 +124,12 @@ public class BaseSettingsHelper {
 
 	protected static void setString(final Context context, final String key,
 			final String value) {
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				SharedPreferences pref = getPreferences(context);
-				if (pref != null) {
-					SharedPreferences.Editor editor = pref.edit();
-					editor.putString(key, value);
-					editor.commit();
-				}
-			}
-		}, "save-string-preferences").start();
+		SharedPreferences pref = getPreferences(context);
+		if (pref != null) {
+			SharedPreferences.Editor editor = pref.edit();
+			editor.putString(key, value);
+			editor.apply();
+		}
 	}
 
 	/**
@@ -171,20 +146,14 @@ public class BaseSettingsHelper {
 		return value;
 	}
 
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected static void setStringSet(final Context context, final String key,
 			final Set<String> values) {
-		new Thread(new Runnable() {
-
-			@Override
-			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-			public void run() {
-				SharedPreferences pref = getPreferences(context);
-				if (pref != null) {
-					SharedPreferences.Editor editor = pref.edit();
-					editor.putStringSet(key, values);
-					editor.commit();
-				}
-			}
-		}, "save-stringset-preferences").start();
+		SharedPreferences pref = getPreferences(context);
+		if (pref != null) {
+			SharedPreferences.Editor editor = pref.edit();
+			editor.putStringSet(key, values);
+			editor.apply();
+		}
 	}
 }

@@ -44,11 +44,15 @@ public class ThemeManager {
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
 			try {
-				if (response == null)
+				if (response == null) {
+					getThemeFromDB();
 					return;
+				}
 				int ec = response.getInt("ec");
-				if (ec != 0)
+				if (ec != 0) {
+					getThemeFromDB();
 					return;
+				}
 
 				int versionCode = response.getInt("vcwhd");
 				if (mContext != null
@@ -75,6 +79,7 @@ public class ThemeManager {
 				// lưu lại database
 				saveToDB(mListTheme);
 			} catch (Exception e) {
+				getThemeFromDB();
 			}
 		}
 	};

@@ -210,9 +210,12 @@ public class Controller {
 										}
 										saveToDB(context, list);
 
+									} else {
+										getThemeFromDB(context, list, listener);
 									}
 								}
 							} catch (Exception e) {
+								getThemeFromDB(context, list, listener);
 							}
 						}
 

@@ -213,6 +213,7 @@ public class Utils {
         try {
             is = mngr.open(strName);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             // A missing asset yields null. An asset that cannot be decoded makes the scale call
             // throw, which is not caught.
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
@@ -424,8 +425,9 @@ public class Utils {
 
     public static Bitmap getBtimapFromZip(String urlSource, String fileName) {
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(urlSource);
+            fis = new FileInputStream(urlSource);
             ZipInputStream zis = new ZipInputStream(fis);
             ZipEntry ze = null;
             // The entries are scanned in order and decoding stops at the first exact name match.
@@ -438,13 +440,18 @@ public class Utils {
                     break;
                 }
             }
-            fis.close();
         } catch (FileNotFoundException ex) {
             Log.e("kai", "Extracting file: Error opening zip file - FileNotFoundException: ", ex);
             ex.printStackTrace();
         } catch (IOException ex) {
             Log.e("kai", "Extracting file: Error opening zip file - IOException: ", ex);
             ex.printStackTrace();
+        } finally {
+            try {
+                if (fis != null)
+                    fis.close();
+            } catch (IOException ex) {
+            }
         }
         return bitmap;
     }
@@ -498,6 +505,13 @@ public class Utils {
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            // Closing the archive also closes the entry stream.
+            try {
+                if (zipFile != null)
+                    zipFile.close();
+            } catch (IOException e1) {
+            }
         }
         return null;
     }

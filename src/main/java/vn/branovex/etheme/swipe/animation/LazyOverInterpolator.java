@@ -10,23 +10,23 @@ import android.view.animation.OvershootInterpolator;
  */
 public class LazyOverInterpolator implements Interpolator {
 	private OvershootInterpolator overshootInterpolator;
-	private AccelerateInterpolator decelerateInterpolator;
+	private AccelerateInterpolator accelerateInterpolator;
 
 	public LazyOverInterpolator() {
 		// Default tension is 1.2; a higher tension gives a larger overshoot.
 		overshootInterpolator = new OvershootInterpolator(1.2f);
-		decelerateInterpolator = new AccelerateInterpolator();
+		accelerateInterpolator = new AccelerateInterpolator();
 	}
 
 	public LazyOverInterpolator(float tension) {
 		overshootInterpolator = new OvershootInterpolator(tension);
-		decelerateInterpolator = new AccelerateInterpolator();
+		accelerateInterpolator = new AccelerateInterpolator();
 	}
 
 	@Override
 	public float getInterpolation(float input) {
 		return overshootInterpolator
-				.getInterpolation(decelerateInterpolator
+				.getInterpolation(accelerateInterpolator
 						.getInterpolation(input));
 	}
 }

@@ -1,8 +1,8 @@
 package vn.branovex.etheme.swipe.listener;
 
 /**
- * Receives the loaded utility indices.
+ * Receives the loaded quick-setting states.
  */
 public interface LoadUtinitiesCallback {
-	public void onLoadFinish(int utilitiesIndex[]);
+	public void onLoadFinish(int states[]);
 }

@@ -18,10 +18,10 @@ public class BatteryReceive extends BroadcastReceiver {
 	public void onReceive(Context c, Intent intent) {
 			if(!LazyService.isRunning){
 				DebugUtils.d("Kai", "Alarm receive");
-				Intent intent2 = new Intent( c, MainActivity.class );
+				Intent mainIntent = new Intent( c, MainActivity.class );
 	        	// NEW_TASK is needed to start an activity from a non-activity context.
-	        	intent2.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-	        	c.startActivity( intent2 );
+	        	mainIntent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+	        	c.startActivity( mainIntent );
 			}
 	}
 }

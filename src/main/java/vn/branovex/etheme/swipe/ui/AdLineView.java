@@ -237,11 +237,11 @@ public class AdLineView extends BaseCustomView {
 
     private void doActionMove(MotionEvent event) {
         if (isFreeMove) {
-            int temp = getAlpha(event);
-            if (temp < alpha) {
+            int newAlpha = getAlpha(event);
+            if (newAlpha < alpha) {
                 alpha = alpha;
             } else {
-                alpha = temp > 200 ? 200 : temp;
+                alpha = newAlpha > 200 ? 200 : newAlpha;
             }
             rotate = getRotate(event);
             pEnd.x = (int) event.getX();
@@ -302,7 +302,7 @@ public class AdLineView extends BaseCustomView {
         return super.onTouchEvent(event);
     }
 
-    private void drawCircleApp(Canvas canvas, float rotate, float f) {
+    private void drawCircleApp(Canvas canvas, float rotate, float flip) {
         mPaint.setColor(colorBg);
         canvas.save();
         switch (state) {
@@ -313,7 +313,7 @@ public class AdLineView extends BaseCustomView {
                 canvas.rotate(rotate, pStart.x, pStart.y);
                 break;
             case STATE_FLIP:
-                canvas.scale(f, 1, pEnd.x, pEnd.y + mRadius);
+                canvas.scale(flip, 1, pEnd.x, pEnd.y + mRadius);
                 break;
         }
 

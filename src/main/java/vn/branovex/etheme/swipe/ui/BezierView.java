@@ -49,7 +49,7 @@ public class BezierView extends FrameLayout {
 
     private Path path; // duong dan
 
-    private float destiny;
+    private float density;
 
     private float DISTANCE; // khoang cach giua 2 anchor
 
@@ -129,9 +129,9 @@ public class BezierView extends FrameLayout {
     }
 
     private void init() {
-        destiny = LazyApplication.getDensity();
-        setMinimumHeight((int) (30 * destiny));
-        setMinimumWidth((int) (30 * destiny));
+        density = LazyApplication.getDensity();
+        setMinimumHeight((int) (30 * density));
+        setMinimumWidth((int) (30 * density));
         mPaint = new Paint();
         mPaint.setColor(Color.RED);
         mPaint.setDither(true);
@@ -146,16 +146,16 @@ public class BezierView extends FrameLayout {
         // upper left; any other type leaves every position at 0, DISTANCE 0 and the radii NaN.
         switch (type) {
             case 1:
-                posStartX = -15f * destiny;
-                posStartY = 45f * destiny;
-                posEndX = 15f * destiny;
-                posEndY = 15f * destiny;
+                posStartX = -15f * density;
+                posStartY = 45f * density;
+                posEndX = 15f * density;
+                posEndY = 15f * density;
                 break;
             case 2:
-                posStartX = 45f * destiny;
-                posStartY = 45f * destiny;
-                posEndX = 15f * destiny;
-                posEndY = 15f * destiny;
+                posStartX = 45f * density;
+                posStartY = 45f * density;
+                posEndX = 15f * density;
+                posEndY = 15f * density;
                 break;
         }
         path = new Path();

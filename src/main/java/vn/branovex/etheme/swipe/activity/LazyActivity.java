@@ -260,12 +260,12 @@ public class LazyActivity extends FragmentActivity {
 		// resolves names and builds no list.
 		for (int i = 2; i < appProcesses.size(); i++) {
 			try {
-				final String RecentTaskText = appProcesses.get(i).baseActivity
+				final String packageName = appProcesses.get(i).baseActivity
 						.getPackageName();
 				String appName = getPackageManager()
 						.getApplicationLabel(
 								getPackageManager().getApplicationInfo(
-										RecentTaskText,
+										packageName,
 										PackageManager.GET_META_DATA))
 						.toString();
 				String className = appProcesses.get(i).baseActivity
@@ -296,35 +296,35 @@ public class LazyActivity extends FragmentActivity {
 					return;
 				}
 
-				ActivityManager.RecentTaskInfo temp = appProcesses.get(i);
-				String RecentTaskText = temp.baseIntent.getComponent()
+				ActivityManager.RecentTaskInfo task = appProcesses.get(i);
+				String packageName = task.baseIntent.getComponent()
 						.getPackageName();
-				ApplicationInfo app = pm.getApplicationInfo(RecentTaskText, 0);
+				ApplicationInfo app = pm.getApplicationInfo(packageName, 0);
 				boolean isUserApp = isUserApp(app);
 				if (isUserApp) {
 					String appName = getPackageManager()
 							.getApplicationLabel(
 									getPackageManager().getApplicationInfo(
-											RecentTaskText,
+											packageName,
 											PackageManager.GET_META_DATA))
 							.toString();
 					// Icons are cached under "<package>_icon_circle", the same key
 					// getInstalledApps uses, so each source reuses icons the other has built.
 					BitmapDrawable bm = mImageFetcher
-							.loadBmpIcon(RecentTaskText + "_icon_circle");
+							.loadBmpIcon(packageName + "_icon_circle");
 					if (bm != null) {
 						elems.add(new AppIcon(mContext, appName, bm.getBitmap(),
-								RecentTaskText));
+								packageName));
 					} else {
 						Bitmap bitmap = Utils.makeBitmap(
 								Utils.drawableToBitmap(
 										getPackageManager().getActivityIcon(
-												temp.baseIntent.getComponent()),
+												task.baseIntent.getComponent()),
 										widthBmp, widthBmp), appName, 0, "0");
-						mImageFetcher.addBitmapToCache(bitmap, RecentTaskText
+						mImageFetcher.addBitmapToCache(bitmap, packageName
 								+ "_icon_circle");
 						elems.add(new AppIcon(mContext, appName, bitmap,
-								RecentTaskText));
+								packageName));
 					}
 
 				}
@@ -553,7 +553,7 @@ public class LazyActivity extends FragmentActivity {
 	 * Lollipop on.
 	 */
 	final void doPreMusic() {
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			if (!mProvider.sendMediaCommand(MediaCommand.PREVIOUS)) {
 				playBut.setImageResource(R.drawable.ic_play_arrow_white_24dp);
 			}
@@ -582,7 +582,7 @@ public class LazyActivity extends FragmentActivity {
 	 */
 	final void doPlayPauseMusic() {
 
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			if (!isClickPlayPause) {
 
 				if (!(mProvider.sendMediaCommand(MediaCommand.PLAY_PAUSE))) {
@@ -645,7 +645,7 @@ public class LazyActivity extends FragmentActivity {
 	}
 
 	final void doNextMusic() {
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
 			if (!mProvider.sendMediaCommand(MediaCommand.NEXT)) {
 				playBut.setImageResource(R.drawable.ic_play_arrow_white_24dp);
@@ -730,7 +730,7 @@ public class LazyActivity extends FragmentActivity {
 			public void onValueChanged(int value) {
 				// slider range [0,100] back to [0,maxVolume]
 				audio.setStreamVolume(AudioManager.STREAM_MUSIC, value
-						* maxVolume / 100, 1);
+						* maxVolume / 100, AudioManager.FLAG_SHOW_UI);
 			}
 		});
 
@@ -1088,7 +1088,7 @@ public class LazyActivity extends FragmentActivity {
 		// does on API 19 and up. Below 21 the service is bound, from 21 on it is started.
 		if (isShowMusic) {
 			if (isControlMusicOnKitKat) {
-				if (Build.VERSION.SDK_INT < 21) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 					DebugUtils.d("UtinitiesFragment", "onStart:   Lumo => resume");
 					DebugUtils.d("Lumo", "start service kitkat");
 					Intent intent = new Intent(activity,
@@ -1145,9 +1145,9 @@ public class LazyActivity extends FragmentActivity {
 
 			// The metadata provider is used only below API 19. API 18 takes the artwork size form
 			// of the call, older versions the plain form.
-			if (Build.VERSION.SDK_INT < 18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				mProvider.acquireRemoteControls();
-			} else if (Build.VERSION.SDK_INT < 19) {
+			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				mProvider.acquireRemoteControls(300, 300);
 			}
 		}
@@ -1186,7 +1186,7 @@ public class LazyActivity extends FragmentActivity {
 				.putExtra("DATA", "SHOW"));
 		if (isShowMusic) {
 
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				mProvider.dropRemoteControls(true);
 			}
 		}
@@ -1209,7 +1209,7 @@ public class LazyActivity extends FragmentActivity {
 			try {
 
 				if (isControlMusicOnKitKat) {
-					if (Build.VERSION.SDK_INT < 21) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 						if (mBound) {
 							mRCService.setRemoteControllerDisabled();
 						}
@@ -1424,7 +1424,7 @@ public class LazyActivity extends FragmentActivity {
 	 * and starts the service that sends these broadcasts, and onStop unregisters it.
 	 */
 	final void inItListenerMusic() {
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			DebugUtils.d("Lumo", "control");
 			mProvider = RemoteMetadataProvider.getInstance(activity);
 			// The provider needs no notification access.

@@ -373,7 +373,7 @@ public class LazyLayout extends View {
 				break;
 			}
 			if (info != null) {
-				if (info.getIconType() != -1) {
+				if (info.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
 					canvas.save();
 					float sX = mRemoveIcons.get(i).x;
 					canvas.scale(scale, scale, sX + Constants.ICON_REMOVE_SIZE / 2, mRemoveIcons.get(i).y + Constants.ICON_REMOVE_SIZE / 2);
@@ -494,7 +494,7 @@ public class LazyLayout extends View {
 					// move the app at index 9 into the removed slot
 					BaseIcon lastAppInfo = LazyService.mAppFarovites.get(9);
 					BaseIcon appInfoDelete = LazyService.mAppFarovites.get(i);
-					if (lastAppInfo.getIconType() != -1) {
+					if (lastAppInfo.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
 						int pos = lastAppInfo.getLocation();
 						DebugUtils.d("Lumo", "app icon");
 
@@ -504,11 +504,11 @@ public class LazyLayout extends View {
 						Controller.updateAppFromDb(getContext(), lastAppInfo);
 
 						BaseIcon empty = new EmptyIcon(true);
-						empty.setIconType(-1);
-						empty.setPage(1);
+						empty.setIconType(BaseIcon.ICON_TYPE_EMPTY);
+						empty.setPage(BaseIcon.PAGE_2);
 						empty.setLocation(pos);
 						empty.setId(appInfoDelete.getId());
-						empty.setContainer(-101);
+						empty.setContainer(BaseIcon.CONTAINER_FAROVITES);
 						LazyService.mAppFarovites.add(empty);
 						Controller.deleteAppFromDb(mContext, appInfoDelete);
 						Controller.insertAppIntoDb(getContext(), empty);
@@ -516,15 +516,15 @@ public class LazyLayout extends View {
 
 					} else {
 						DebugUtils.d("Lumo", "empty");
-						if (appInfoDelete.getIconType() != -1) {
+						if (appInfoDelete.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
 							DebugUtils.d("Lumo", "remove " + appInfoDelete.getLocation() + "  " + appInfoDelete.getName());
 							BaseIcon empty = new EmptyIcon(true);
 							empty.setId(appInfoDelete.getId());
 							empty.setContext(getContext());
-							empty.setIconType(-1);
+							empty.setIconType(BaseIcon.ICON_TYPE_EMPTY);
 							empty.setLocation(appInfoDelete.getLocation());
 							empty.setPage(appInfoDelete.getPage());
-							empty.setContainer(-101);
+							empty.setContainer(BaseIcon.CONTAINER_FAROVITES);
 							LazyService.mAppFarovites.set(i, empty);
 							Controller.deleteAppFromDb(mContext, appInfoDelete);
 							Controller.insertAppIntoDb(getContext(), empty);

@@ -83,7 +83,7 @@ public class GuideViewService extends Service implements ShowLazyListener {
     public void onShowLazy() {
         Intent i = new Intent(getApplicationContext(),
                 LazyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.putExtra("POSITION", 1);
+        i.putExtra("POSITION", LazyLayout.POS_LEFT);
         startActivity(i);
         stopSelf();
     }

@@ -240,7 +240,7 @@ public class LazyLayout extends View {
         if (LazyProvider.LOCKED_ADs == false && posAds != null)
             for (int i = 2; i < posAds.length; i++)
                 if (posAds[i].index < mAdsList.size()) {
-                    if (index == posAds[i].pos && ((AdIcon) mAdsList.get(posAds[i].index)).getIcon() != null)
+                    if (index == posAds[i].pos && mAdsList.get(posAds[i].index).getIcon() != null)
                         return true;
                 }
         return false;
@@ -250,7 +250,7 @@ public class LazyLayout extends View {
     final BaseIcon clickAds(int index, int firstAd) {
         for (int i = firstAd; i < firstAd + 2; i++)
             if (posAds[i].index < mAdsList.size()) {
-                if (index == posAds[i].pos && ((AdIcon) mAdsList.get(posAds[i].index)).getIcon() != null)
+                if (index == posAds[i].pos && mAdsList.get(posAds[i].index).getIcon() != null)
                     return mAdsList.get(posAds[i].index);
             }
         return null;
@@ -289,15 +289,15 @@ public class LazyLayout extends View {
             }
     }
 
-    private void drawBitmap(Bitmap bmp, float scale, int page, float drawDegress, Canvas canvas,
+    private void drawBitmap(Bitmap bmp, float scale, int slot, float drawDegress, Canvas canvas,
                             Paint paint) {
-        if (page < mPointAppIcons.size())
+        if (slot < mPointAppIcons.size())
             if (bmp == null)
                 return;
             else {
                 canvas.save();
                 canvas.scale(scale, scale, centerCanvasX, centerCanvasY);
-                canvas.drawBitmap(bmp, mPointAppIcons.get(page).x, mPointAppIcons.get(page).y,
+                canvas.drawBitmap(bmp, mPointAppIcons.get(slot).x, mPointAppIcons.get(slot).y,
                         mBmpPaint);
                 canvas.restore();
             }
@@ -335,7 +335,7 @@ public class LazyLayout extends View {
         canvas.restore();
     }
 
-    private void drawIcon(int count, float scale, Canvas canvas) {
+    private void drawIcon(int page, float scale, Canvas canvas) {
         if (mPointControlIcon == null) mPointControlIcon = new ArrayList<PointIcon>();
         if (mPointControlIcon.size() < 3) {
             for (int i = 0; i < 3; i++) {
@@ -351,20 +351,20 @@ public class LazyLayout extends View {
 
         canvas.save();
         canvas.scale(scale, scale, centerCanvasX, centerCanvasY);
-        if (count == LazyService.visiblePage) {
-            // Each control has two bitmaps, normal at 2 * count and selected at 2 * count + 1.
+        if (page == LazyService.visiblePage) {
+            // Each control has two bitmaps, normal at 2 * page and selected at 2 * page + 1.
             // They are rebuilt if either is missing.
-            if (bmpIcon[count * 2 + 1] == null) {
+            if (bmpIcon[page * 2 + 1] == null) {
                 setIconControl();
             }
-            canvas.drawBitmap(bmpIcon[count * 2 + 1], mPointControlIcon.get(count).x,
-                    mPointControlIcon.get(count).y, mBmpPaint);
+            canvas.drawBitmap(bmpIcon[page * 2 + 1], mPointControlIcon.get(page).x,
+                    mPointControlIcon.get(page).y, mBmpPaint);
         } else {
-            if (bmpIcon[count * 2] == null) {
+            if (bmpIcon[page * 2] == null) {
                 setIconControl();
             }
-            canvas.drawBitmap(bmpIcon[count * 2], mPointControlIcon.get(count).x,
-                    mPointControlIcon.get(count).y, mBmpPaint);
+            canvas.drawBitmap(bmpIcon[page * 2], mPointControlIcon.get(page).x,
+                    mPointControlIcon.get(page).y, mBmpPaint);
         }
         canvas.restore();
     }
@@ -625,7 +625,7 @@ public class LazyLayout extends View {
                 default:
                     break;
             }
-            if (icon != null && icon.getIconType() != -1) {
+            if (icon != null && icon.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
                 // no remove button over a visible ad
                 if (LazyProvider.LOCKED_ADs == false && posAds != null && checkIsVisibleAds(i))
                     continue;
@@ -665,7 +665,6 @@ public class LazyLayout extends View {
                                   boolean getSysPackages, HashMap<String, BaseIcon> mapInstallApp) {
 
         List<PackageInfo> packs = context.getPackageManager().getInstalledPackages(0);
-        Utils.getDensity(context);
         for (int i = 0; i < packs.size(); i++) {
             PackageInfo p = packs.get(i);
             if (!getSysPackages && p.versionName == null) {
@@ -694,8 +693,6 @@ public class LazyLayout extends View {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RecentTaskInfo> mRecentAppList = mActivityManager.getRecentTasks(
                 15, 0);
-        mContext.getPackageName();
-        mContext.getPackageManager();
         for (int i = 2; i < mRecentAppList.size(); i++) {
             try {
                 if (appList.size() > 9) return;
@@ -962,16 +959,14 @@ public class LazyLayout extends View {
             else if (degree > 60 && degree < 90)
                 sourcePos = 2;
 
-            float destPos = 0;
-            destPos = sourcePos;
             float differenAngle;
             // The control of the page that shows leaves the page as it is.
-            if (mSortPages.get(1) == destPos)
+            if (mSortPages.get(1) == sourcePos)
                 return true;
 
             // If the last sorted entry, the next page, equals the tapped control, no rotation is
             // needed and the page increases. Otherwise the wheel turns back 180 degrees.
-            if (mSortPages.get(2) == destPos) {
+            if (mSortPages.get(2) == sourcePos) {
                 differenAngle = 0;
                 increasePage = true;
             } else {
@@ -1014,7 +1009,7 @@ public class LazyLayout extends View {
                 if (LazyProvider.LOCKED_ADs == false && posAds != null && checkIsVisibleAds(index)) {
                     return false;
                 }
-                int temp = 0;
+                int spareLocation = 0;
                 switch (LazyService.visiblePage) {
                     case 1:
                         // This assumes the favourites list holds at least ten entries, with index
@@ -1023,8 +1018,8 @@ public class LazyLayout extends View {
                         // location.
                         BaseIcon sourceIcon = LazyService.mAppFarovites.get(9);
                         BaseIcon destIcon = LazyService.mAppFarovites.get(index);
-                        if (sourceIcon.getIconType() != -1) {
-                            temp = sourceIcon.getLocation();
+                        if (sourceIcon.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
+                            spareLocation = sourceIcon.getLocation();
                             DebugUtils.d("Rowan", "app icon");
                             sourceIcon.setLocation(destIcon.getLocation());
                             LazyService.mAppFarovites.set(index, sourceIcon);
@@ -1034,11 +1029,11 @@ public class LazyLayout extends View {
                             Controller.updateAppFromDb(getContext(), sourceIcon);
                             // add new
                             BaseIcon insertEmptyIcon = new EmptyIcon(true);
-                            insertEmptyIcon.setIconType(-1);
-                            insertEmptyIcon.setPage(1);
-                            insertEmptyIcon.setLocation(temp);
+                            insertEmptyIcon.setIconType(BaseIcon.ICON_TYPE_EMPTY);
+                            insertEmptyIcon.setPage(BaseIcon.PAGE_2);
+                            insertEmptyIcon.setLocation(spareLocation);
                             insertEmptyIcon.setId(destIcon.getId());
-                            insertEmptyIcon.setContainer(-101);
+                            insertEmptyIcon.setContainer(BaseIcon.CONTAINER_FAROVITES);
                             insertEmptyIcon.setContext(mContext);
                             LazyService.mAppFarovites.add(insertEmptyIcon);
                             // delete current item
@@ -1047,17 +1042,17 @@ public class LazyLayout extends View {
                             Controller.insertAppIntoDb(getContext(), insertEmptyIcon);
                         } else {
                             DebugUtils.d("Rowan", "empty");
-                            if (destIcon.getIconType() != -1) {
+                            if (destIcon.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
                                 DebugUtils.d("Rowan",
                                         "remove " + destIcon.getLocation() + "  "
                                                 + destIcon.getName());
                                 BaseIcon insertEmptyIcon = new EmptyIcon(true);
                                 insertEmptyIcon.setId(destIcon.getId());
                                 insertEmptyIcon.setContext(getContext());
-                                insertEmptyIcon.setIconType(-1);
+                                insertEmptyIcon.setIconType(BaseIcon.ICON_TYPE_EMPTY);
                                 insertEmptyIcon.setLocation(destIcon.getLocation());
                                 insertEmptyIcon.setPage(destIcon.getPage());
-                                insertEmptyIcon.setContainer(-101);
+                                insertEmptyIcon.setContainer(BaseIcon.CONTAINER_FAROVITES);
                                 LazyService.mAppFarovites.set(index, insertEmptyIcon);
                                 Controller.deleteAppFromDb(mContext, destIcon);
                                 Controller.insertAppIntoDb(getContext(), insertEmptyIcon);
@@ -1068,13 +1063,13 @@ public class LazyLayout extends View {
 
                         // After any removal, every empty favourite is made visible again.
                         for (int i = 0; i < LazyService.mAppFarovites.size(); i++)
-                            if (LazyService.mAppFarovites.get(i).getIconType() == -1) {
+                            if (LazyService.mAppFarovites.get(i).getIconType() == BaseIcon.ICON_TYPE_EMPTY) {
                                 ((EmptyIcon) LazyService.mAppFarovites.get(i)).setVisible(true);
                             }
                         // The loop stops at the first non-empty icon. REMOVE mode is left for
                         // VISIBLE only when every favourite is an empty placeholder.
                         for (int i = 0; i < LazyService.mAppFarovites.size(); i++) {
-                            if (LazyService.mAppFarovites.get(i).getIconType() != -1)
+                            if (LazyService.mAppFarovites.get(i).getIconType() != BaseIcon.ICON_TYPE_EMPTY)
                                 break;
                             if (i == LazyService.mAppFarovites.size() - 1) {
                                 mState = CircleState.VISIBLE;
@@ -1238,36 +1233,36 @@ public class LazyLayout extends View {
         paint1.setColor(Color.BLUE);
 
         // draw ben ngoai
-        int temp = (int) (mRadius + iWidth / 2 + 15 * density) * 2;
-        Bitmap bitmap = Bitmap.createBitmap((int) (temp + 10 * density),
-                (int) (temp + 10 * density), Config.ARGB_8888);
+        int diameter = (int) (mRadius + iWidth / 2 + 15 * density) * 2;
+        Bitmap bitmap = Bitmap.createBitmap((int) (diameter + 10 * density),
+                (int) (diameter + 10 * density), Config.ARGB_8888);
         Canvas canvasOut = new Canvas(bitmap);
 
         canvasOut.save();
         // The one source circle is scaled to three diameters: outer ring, middle ring and inner
         // ring.
-        canvasOut.scale((float) temp / LazyService.bmpCircle.getWidth(),
-                (float) temp / LazyService.bmpCircle.getWidth(), bitmap.getWidth() / 2,
+        canvasOut.scale((float) diameter / LazyService.bmpCircle.getWidth(),
+                (float) diameter / LazyService.bmpCircle.getWidth(), bitmap.getWidth() / 2,
                 bitmap.getWidth() / 2);
         canvasOut.drawBitmap(LazyService.bmpCircle, (bitmap.getWidth() - LazyService.bmpCircle.getWidth()) / 2,
                 (bitmap.getWidth() - LazyService.bmpCircle.getWidth()) / 2, paint1);
         canvasOut.restore();
 
         // draw ben trong
-        temp = (int) (mRadius2 + (mRadius - mRadius2) / 2 + 5 * density) * 2;
+        diameter = (int) (mRadius2 + (mRadius - mRadius2) / 2 + 5 * density) * 2;
         canvasOut.save();
-        canvasOut.scale((float) temp / LazyService.bmpCircle.getWidth(),
-                (float) temp / LazyService.bmpCircle.getWidth(), bitmap.getWidth() / 2,
+        canvasOut.scale((float) diameter / LazyService.bmpCircle.getWidth(),
+                (float) diameter / LazyService.bmpCircle.getWidth(), bitmap.getWidth() / 2,
                 bitmap.getWidth() / 2);
         canvasOut.drawBitmap(LazyService.bmpCircle, (canvasOut.getWidth() - LazyService.bmpCircle.getWidth()) / 2,
                 (canvasOut.getWidth() - LazyService.bmpCircle.getWidth()) / 2, paint1);
         canvasOut.restore();
 
         // draw ben trong
-        temp = (int) (mRadius2 - iWidth / 2 - 15 * density + 5 * density) * 2;
+        diameter = (int) (mRadius2 - iWidth / 2 - 15 * density + 5 * density) * 2;
         canvasOut.save();
-        canvasOut.scale((float) temp / LazyService.bmpCircle.getWidth(),
-                (float) temp / LazyService.bmpCircle.getWidth(), bitmap.getWidth() / 2,
+        canvasOut.scale((float) diameter / LazyService.bmpCircle.getWidth(),
+                (float) diameter / LazyService.bmpCircle.getWidth(), bitmap.getWidth() / 2,
                 bitmap.getWidth() / 2);
         canvasOut.drawBitmap(LazyService.bmpCircle, (canvasOut.getWidth() - LazyService.bmpCircle.getWidth()) / 2,
                 (canvasOut.getWidth() - LazyService.bmpCircle.getWidth()) / 2, paint1);
@@ -1279,9 +1274,9 @@ public class LazyLayout extends View {
     private Bitmap makeBmpBoundText() {
         // The highlight wedge spans 30 degrees, so its width is 2 * sin(15 degrees) times its
         // length.
-        float temp2 = mRadius2 - iWidth * 3 / 4 - mRadius3 - 2 * density;
-        float width = (float) (temp2 * Math.sin(15 * DEGREES_TO_RADS)) * 2;
-        float heightTriangle = (float) (temp2 * Math.cos(15 * DEGREES_TO_RADS) + 1 * density);
+        float wedgeLength = mRadius2 - iWidth * 3 / 4 - mRadius3 - 2 * density;
+        float width = (float) (wedgeLength * Math.sin(15 * DEGREES_TO_RADS)) * 2;
+        float heightTriangle = (float) (wedgeLength * Math.cos(15 * DEGREES_TO_RADS) + 1 * density);
         float distance = (width - 2 * density) / 2;
         float distance2 = distance / 2;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -2276,9 +2271,9 @@ public class LazyLayout extends View {
                                                     mRecentIconViews.set(i, new EmptyIcon(true));
                                                     mRecentIconViews.get(i).setContext(mContext);
                                                     mRecentIconViews.get(i).setId(mRecentIconViews.indexOf(mRecentIconViews.get(i)));
-                                                    mRecentIconViews.get(i).setPage(0);
+                                                    mRecentIconViews.get(i).setPage(BaseIcon.PAGE_1);
                                                     mRecentIconViews.get(i).setLocation(mRecentIconViews.indexOf(mRecentIconViews.get(i)));
-                                                    mRecentIconViews.get(i).setContainer(-101);
+                                                    mRecentIconViews.get(i).setContainer(BaseIcon.CONTAINER_FAROVITES);
                                                 }
                                         }
                                         for (int i = 0; i < LazyService.mAppFarovites.size(); i++)
@@ -2286,25 +2281,25 @@ public class LazyLayout extends View {
                                                 LazyService.mAppFarovites.set(i, new EmptyIcon(true));
 
                                         for (int i = 0; i < mRecentIconViews.size(); i++)
-                                            if (mRecentIconViews.get(i).getIconType() == -1) {
+                                            if (mRecentIconViews.get(i).getIconType() == BaseIcon.ICON_TYPE_EMPTY) {
                                                 EmptyIcon mEmptyIcon = ((EmptyIcon) mRecentIconViews.get(i));
                                                 mEmptyIcon.setVisible((mEmptyIcon.getLocation()
                                                         % 13 == 0));
                                                 mEmptyIcon.setContext(mContext);
                                                 mEmptyIcon.setId(mRecentIconViews.indexOf(mRecentIconViews.get(i)));
-                                                mEmptyIcon.setPage(0);
-                                                mEmptyIcon.setContainer(-101);
+                                                mEmptyIcon.setPage(BaseIcon.PAGE_1);
+                                                mEmptyIcon.setContainer(BaseIcon.CONTAINER_FAROVITES);
                                             }
 
                                         for (int i = 0; i < LazyService.mAppFarovites.size(); i++)
-                                            if (LazyService.mAppFarovites.get(i).getIconType() == -1) {
+                                            if (LazyService.mAppFarovites.get(i).getIconType() == BaseIcon.ICON_TYPE_EMPTY) {
                                                 EmptyIcon mEmptyIcon = (EmptyIcon) LazyService.mAppFarovites.get(i);
                                                 mEmptyIcon.setVisible(
                                                         mEmptyIcon.getLocation() % 5 == 0);
                                                 mEmptyIcon.setContext(mContext);
                                                 mEmptyIcon.setId(LazyService.mAppFarovites.indexOf(LazyService.mAppFarovites.get(i)));
-                                                mEmptyIcon.setPage(1);
-                                                mEmptyIcon.setContainer(-101);
+                                                mEmptyIcon.setPage(BaseIcon.PAGE_2);
+                                                mEmptyIcon.setContainer(BaseIcon.CONTAINER_FAROVITES);
                                             }
 
                                         BaseIcon icon = null;

@@ -160,14 +160,9 @@ public class Slider extends CustomView {
         }
 
         // Missing range attributes default to 0, and a missing theme_value falls back to the min.
-        int minValue = attrs.getAttributeIntValue(MATERIALDESIGNXML, "theme_min", 0);
-        int maxValue = attrs.getAttributeIntValue(MATERIALDESIGNXML, "theme_max", 0);
-
-        min = minValue;
-        max = maxValue;
-        int valueIn = attrs.getAttributeIntValue(MATERIALDESIGNXML, "theme_value", minValue);
-
-        value = valueIn;
+        min = attrs.getAttributeIntValue(MATERIALDESIGNXML, "theme_min", 0);
+        max = attrs.getAttributeIntValue(MATERIALDESIGNXML, "theme_max", 0);
+        value = attrs.getAttributeIntValue(MATERIALDESIGNXML, "theme_value", min);
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.theme_CustomAttributes);
         // Colors are read by position in the styleable array; a missing track color defaults to
@@ -201,8 +196,8 @@ public class Slider extends CustomView {
         paint.setColor(colorSlider);
         canvas.drawLine(startX, getHeight() / 2, posX, getHeight() / 2, paint);
         // Centers the thumb on posX and vertically in the view.
-        canvas.drawBitmap(bmpSlider, (float) (posX - sizeSlider / 2),
-                (float) ((getHeight() - sizeSlider) / 2), paint);
+        canvas.drawBitmap(bmpSlider, posX - sizeSlider / 2,
+                (getHeight() - sizeSlider) / 2, paint);
     }
 
     @Override

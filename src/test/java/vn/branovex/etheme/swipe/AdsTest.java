@@ -44,7 +44,7 @@ import vn.branovex.etheme.swipe.view.LazyLayout;
 import vn.branovex.etheme.swipe.view.LazyService;
 
 /**
- * Ads and the update notice against the stub server (stubs/server): J13a-J13d, J14.
+ * Ads and the update notice against the stub server (stubs/server).
  */
 public class AdsTest extends SwipeTestCase {
 

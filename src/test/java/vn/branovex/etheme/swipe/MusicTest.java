@@ -38,7 +38,7 @@ import vn.branovex.etheme.swipe.view.LazyService;
 import vn.branovex.etheme.swipe.view.Slider;
 
 /**
- * J10: the music strip of the panel against a player's media session granted to the app's
+ * The music strip of the panel against a player's media session granted to the app's
  * notification listener.
  */
 public class MusicTest extends SwipeTestCase {

@@ -42,7 +42,7 @@ import vn.branovex.etheme.swipe.view.BadgeView;
 import vn.branovex.etheme.swipe.view.LazyLayout;
 import vn.branovex.etheme.swipe.view.LazyService;
 
-/** Issue 7: the favourites picker (J8), the missed-call and SMS tiles (J11) and their settings (J12). */
+/** The favourites picker, the missed-call and SMS tiles and their settings. */
 public class PickerAndNotificationTest extends SwipeTestCase {
 
     /** The phone's SMS or call-log provider: one in-memory table per last path segment. */

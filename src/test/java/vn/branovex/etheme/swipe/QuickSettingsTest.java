@@ -59,7 +59,7 @@ import vn.branovex.etheme.swipe.view.DetectTouch;
 import vn.branovex.etheme.swipe.view.LazyLayout;
 import vn.branovex.etheme.swipe.view.LazyService;
 
-/** J9 (the circle's Utilities page) and J21 (the floating full-settings window). */
+/** The circle's Utilities page and the floating full-settings window. */
 public class QuickSettingsTest extends SwipeTestCase {
 
     /** The torch tile comes last: it closes the panel. */

@@ -50,7 +50,7 @@ import vn.branovex.etheme.swipe.view.GuideView;
 import vn.branovex.etheme.swipe.view.GuideViewService;
 import vn.branovex.etheme.swipe.view.LazyLayout;
 
-/** The settings screens and dialogs that MainActivity's rows open (issue 8). */
+/** The settings screens and dialogs that MainActivity's rows open. */
 public class SettingsScreensTest extends SwipeTestCase {
 
     private MainActivity main;

@@ -39,7 +39,7 @@ import vn.branovex.etheme.swipe.model.app.AppIcon;
 import vn.branovex.etheme.swipe.model.notification.NoticationIcon;
 import vn.branovex.etheme.swipe.view.LazyService;
 
-/** The square panel (issue 6): J19, J20 and the quick settings of J9 in it. */
+/** The square panel: its recent apps, favourites and quick settings. */
 public class SquarePanelTest extends SwipeTestCase {
 
     private static final Uri FAVORITES = Uri.parse("content://" + LazyProvider.AUTHORITY

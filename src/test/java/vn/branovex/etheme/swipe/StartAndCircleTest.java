@@ -41,7 +41,7 @@ import vn.branovex.etheme.swipe.view.LazyLayout;
 import vn.branovex.etheme.swipe.view.LazyService;
 
 /**
- * The start (MainActivity, LazyService, the edge view) and the circle panel: J1, J3-J7, J26.
+ * The start (MainActivity, LazyService, the edge view) and the circle panel.
  */
 public class StartAndCircleTest extends SwipeTestCase {
 

@@ -55,7 +55,7 @@ import vn.branovex.etheme.swipe.view.LazyService;
 
 /**
  * Themes from the stub server (stubs/server): browse, download, apply, load at start, the "new
- * themes" dot and the analytics hits (J15a-J16b, J25).
+ * themes" dot and the analytics hits.
  */
 public class ThemeTest extends SwipeTestCase {
 

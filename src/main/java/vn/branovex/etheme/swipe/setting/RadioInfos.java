@@ -13,8 +13,8 @@ public class RadioInfos {
 	/**
 	 * Stores the title and initial checked state as given; nothing here validates or copies them.
 	 */
-	public RadioInfos(String titleString, boolean checkBox) {
+	public RadioInfos(String titleString, boolean checked) {
 		mTitleString = titleString;
-		checked = checkBox;
+		this.checked = checked;
 	}
 }

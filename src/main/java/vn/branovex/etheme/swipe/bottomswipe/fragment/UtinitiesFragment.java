@@ -360,19 +360,19 @@ public class UtinitiesFragment extends BaseFragment implements
 
             switch (ringMode) {
 
-                case 2: // normal
+                case AudioManager.RINGER_MODE_NORMAL:
                     btnRing.setImageResource(R.drawable.utinities_sound_loud);
                     onShowTitle(mContext.getResources().getString(
                             R.string.ring_normal));
                     btnRing.setBackgroundResource(R.drawable.square_normal);
                     break;
-                case 1: // vibrate
+                case AudioManager.RINGER_MODE_VIBRATE:
                     btnRing.setBackgroundResource(R.drawable.square_click);
                     btnRing.setImageResource(R.drawable.utinities_sound_vibrate);
                     onShowTitle(mContext.getResources().getString(
                             R.string.ring_vibrate));
                     break;
-                case 0: // silent
+                case AudioManager.RINGER_MODE_SILENT:
                     btnRing.setImageResource(R.drawable.utinities_sound_mute);
                     btnRing.setBackgroundResource(R.drawable.square_click);
                     onShowTitle(mContext.getResources().getString(
@@ -431,8 +431,7 @@ public class UtinitiesFragment extends BaseFragment implements
             // launched.
             for (int i = 0; i < packList.size(); i++) {
                 PackageInfo packInfo = packList.get(i);
-                String t = packInfo.packageName.toString();
-                if (t.toLowerCase().contains("calcul")) {
+                if (packInfo.packageName.toLowerCase().contains("calcul")) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("appName", packInfo.applicationInfo
                             .loadLabel(packManager));
@@ -485,7 +484,7 @@ public class UtinitiesFragment extends BaseFragment implements
         } else if (v == prevBut) { // PREV
             // Below API 19 the command goes straight through RemoteMetadataProvider. A false
             // return means it was not delivered, so the play icon is reset.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 if (!mProvider.sendMediaCommand(MediaCommand.PREVIOUS)) {
                     playBut.setImageResource(R.drawable.utinities_play_music);
                 }
@@ -511,7 +510,7 @@ public class UtinitiesFragment extends BaseFragment implements
                 }
             }
         } else if (v == playBut) { // PLAY
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 // Debounce: a second play/pause tap within 1000 ms is ignored. The flag is cleared
                 // by a Handler on the current thread.
                 if (!isClickPlayPause) {
@@ -573,7 +572,7 @@ public class UtinitiesFragment extends BaseFragment implements
                 }
             }
         } else if (v == nextBut) { // NEXT
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 if (!mProvider.sendMediaCommand(MediaCommand.NEXT)) {
                     playBut.setImageResource(R.drawable.utinities_play_music);
                 }
@@ -715,7 +714,7 @@ public class UtinitiesFragment extends BaseFragment implements
         mContext.registerReceiver(mUtinitiesChangeReceiver, new IntentFilter(
                 LazyService.ACTION_UTINTIES_CHANGE));
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             DebugUtils.d("Kai", "control");
             // On API 18 and below the provider is set up here, while the remote controls are
             // acquired and dropped in onResume and onPause.
@@ -802,7 +801,7 @@ public class UtinitiesFragment extends BaseFragment implements
         } else {
             // API 19 and 20 use the bound service started in onStart. API 21 and up listen for
             // broadcasts and run RemoteMusicServiceLolipop.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 isKitkat = true;
             } else {
                 final IntentFilter musicFilter = new IntentFilter();
@@ -837,7 +836,7 @@ public class UtinitiesFragment extends BaseFragment implements
         // registered throws IllegalArgumentException.
         mContext.unregisterReceiver(mUtinitiesChangeReceiver);
         mContext.getContentResolver().unregisterContentObserver(mVolumeSoundObserver);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             activity.unregisterReceiver(mContronMusicReceiver);
         super.onDestroy();
     }
@@ -847,13 +846,13 @@ public class UtinitiesFragment extends BaseFragment implements
         @Override
         public void onReceive(Context context, Intent intent) {
             // -------------------------- GET INFO of device
-            if (LazyService.stateUtiniesSquare[0] == 0) {
+            if (LazyService.stateUtiniesSquare[0] == AudioManager.RINGER_MODE_SILENT) {
                 btnRing.setImageResource(R.drawable.utinities_sound_mute);
                 btnRing.setBackgroundResource(R.drawable.square_click);
-            } else if (LazyService.stateUtiniesSquare[0] == 1) {
+            } else if (LazyService.stateUtiniesSquare[0] == AudioManager.RINGER_MODE_VIBRATE) {
                 btnRing.setImageResource(R.drawable.utinities_sound_vibrate);
                 btnRing.setBackgroundResource(R.drawable.square_click);
-            } else if (LazyService.stateUtiniesSquare[0] == 2) {
+            } else if (LazyService.stateUtiniesSquare[0] == AudioManager.RINGER_MODE_NORMAL) {
                 btnRing.setImageResource(R.drawable.utinities_sound_loud);
                 btnRing.setBackgroundResource(R.drawable.square_normal);
             }
@@ -908,7 +907,7 @@ public class UtinitiesFragment extends BaseFragment implements
         super.onPause();
         // Releases the controls acquired in onResume. This applies only on the provider path below
         // API 19.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             mProvider.dropRemoteControls(true);
     }
 
@@ -917,9 +916,9 @@ public class UtinitiesFragment extends BaseFragment implements
         super.onResume();
         // API 17 and below use the no-argument acquire. API 18 uses the overload that takes two
         // sizes.
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             mProvider.acquireRemoteControls();
-        else if (Build.VERSION.SDK_INT < 19)
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             mProvider.acquireRemoteControls(300, 300);
     }
 
@@ -930,7 +929,7 @@ public class UtinitiesFragment extends BaseFragment implements
         // Binding happens in onStart and unbinding in onStop, so the service stays bound only
         // while the panel is visible.
         if (isControlMusicOnKitKat) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 DebugUtils.d("UtinitiesFragment", "onStart:   Kai => resume");
                 DebugUtils.d("Kai", "start service kitkat");
                 Intent i = new Intent(activity,
@@ -954,7 +953,7 @@ public class UtinitiesFragment extends BaseFragment implements
         try {
 
             if (isControlMusicOnKitKat) {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     // The controller is disabled before unbinding so the service stops dispatching
                     // updates to this fragment.
                     if (mBound)
@@ -1040,7 +1039,7 @@ public class UtinitiesFragment extends BaseFragment implements
             @Override
             public void run() {
                 // music controls are hidden below API 18
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // The music row is hidden below API 18.
                     llControlMusic.setVisibility(View.GONE);
                 }

@@ -31,8 +31,8 @@ public abstract class BaseUtinities extends BaseIcon {
 	 * Persisted-data constructor: utinitiesState is the tile state and typeUtility its kind, both
 	 * stored as given.
 	 */
-	public BaseUtinities(String name, int id, int type, int notiCount, int typeNotifi, int utinitiesState, int typeUtility) {
-		super(name, id, type, notiCount, typeNotifi);
+	public BaseUtinities(String name, int container, int page, int location, int iconType, int utinitiesState, int typeUtility) {
+		super(name, container, page, location, iconType);
 		this.state = utinitiesState;
 		this.typeUtility = typeUtility;
 

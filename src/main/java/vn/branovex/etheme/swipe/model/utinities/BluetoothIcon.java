@@ -19,9 +19,9 @@ public class BluetoothIcon extends BaseUtinities implements ITwoStateIcon {
 		super(context, name, state);
 	}
 
-	public BluetoothIcon(String name, int id, int type, int notiCount,
-			int bluetoothState, int iconState, int typeUtility) {
-		super(name, id, type, notiCount, bluetoothState, iconState, typeUtility);
+	public BluetoothIcon(String name, int container, int page, int location,
+			int iconType, int iconState, int typeUtility) {
+		super(name, container, page, location, iconType, iconState, typeUtility);
 
 	}
 

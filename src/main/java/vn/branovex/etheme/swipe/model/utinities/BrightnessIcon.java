@@ -20,9 +20,9 @@ public class BrightnessIcon extends BaseUtinities {
 		super(context, name, state);
 	}
 
-	public BrightnessIcon(String name, int id, int type, int notiCount,
-			int brightnessState, int iconState, int typeUtility) {
-		super(name, id, type, notiCount, brightnessState, iconState, typeUtility);
+	public BrightnessIcon(String name, int container, int page, int location,
+			int iconType, int iconState, int typeUtility) {
+		super(name, container, page, location, iconType, iconState, typeUtility);
 
 	}
 

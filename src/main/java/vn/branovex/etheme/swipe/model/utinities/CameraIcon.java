@@ -16,9 +16,9 @@ public class CameraIcon extends BaseUtinities {
 		super(context, name, state);
 	}
 
-	public CameraIcon(String name, int id, int type, int notiCount,
-			int cameraState, int iconState, int typeUtility) {
-		super(name, id, type, notiCount, cameraState, iconState, typeUtility);
+	public CameraIcon(String name, int container, int page, int location,
+			int iconType, int iconState, int typeUtility) {
+		super(name, container, page, location, iconType, iconState, typeUtility);
 
 	}
 

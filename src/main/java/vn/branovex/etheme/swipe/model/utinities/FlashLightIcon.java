@@ -20,9 +20,9 @@ public class FlashLightIcon extends BaseUtinities implements ITwoStateIcon {
 		super(context, name, state);
 	}
 
-	public FlashLightIcon(String name, int id, int type, int notiCount,
-			int flashState, int iconState, int typeUtility) {
-		super(name, id, type, notiCount, flashState, iconState, typeUtility);
+	public FlashLightIcon(String name, int container, int page, int location,
+			int iconType, int iconState, int typeUtility) {
+		super(name, container, page, location, iconType, iconState, typeUtility);
 
 	}
 

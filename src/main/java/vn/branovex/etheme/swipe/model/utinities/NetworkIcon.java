@@ -19,9 +19,9 @@ public class NetworkIcon extends BaseUtinities implements ITwoStateIcon {
 		super(context, name, state);
 	}
 
-	public NetworkIcon(String name, int id, int type, int notiCount,
-			int networkState, int iconState, int typeUtility) {
-		super(name, id, type, notiCount, networkState, iconState, typeUtility);
+	public NetworkIcon(String name, int container, int page, int location,
+			int iconType, int iconState, int typeUtility) {
+		super(name, container, page, location, iconType, iconState, typeUtility);
 
 	}
 

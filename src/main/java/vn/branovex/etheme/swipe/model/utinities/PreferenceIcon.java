@@ -17,9 +17,9 @@ public class PreferenceIcon extends BaseUtinities {
 		super(context, name, state);
 	}
 
-	public PreferenceIcon(String name, int id, int type, int notiCount,
-			int ringerState, int iconState, int typeUtility) {
-		super(name, id, type, notiCount, ringerState, iconState, typeUtility);
+	public PreferenceIcon(String name, int container, int page, int location,
+			int iconType, int iconState, int typeUtility) {
+		super(name, container, page, location, iconType, iconState, typeUtility);
 
 	}
 

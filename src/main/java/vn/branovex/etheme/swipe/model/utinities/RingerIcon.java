@@ -2,6 +2,7 @@ package vn.branovex.etheme.swipe.model.utinities;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 
 import egame.libs.android.util.DebugUtils;
 
@@ -20,9 +21,9 @@ public class RingerIcon extends BaseUtinities {
 		super(context, name, state);
 	}
 
-	public RingerIcon(String name, int id, int type, int notiCount,
-			int ringerState, int iconState, int typeUtility) {
-		super(name, id, type, notiCount, ringerState, iconState, typeUtility);
+	public RingerIcon(String name, int container, int page, int location,
+			int iconType, int iconState, int typeUtility) {
+		super(name, container, page, location, iconType, iconState, typeUtility);
 
 	}
 
@@ -69,9 +70,9 @@ public class RingerIcon extends BaseUtinities {
 	public Bitmap getVisibleBitmap() {
 		// 0: silent, 2: normal, anything else: vibrate
 		switch (getState()) {
-		case 2:
+		case AudioManager.RINGER_MODE_NORMAL:
 			return getNormal();
-		case 0:
+		case AudioManager.RINGER_MODE_SILENT:
 			return getSilent();
 		default:
 			return getVibarate();

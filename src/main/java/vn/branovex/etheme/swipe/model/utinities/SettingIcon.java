@@ -17,9 +17,9 @@ public class SettingIcon extends BaseUtinities {
 		super(context, name, state);
 	}
 
-	public SettingIcon(String name, int id, int type, int notiCount,
-			int ringerState, int iconState, int typeUtility) {
-		super(name, id, type, notiCount, ringerState, iconState, typeUtility);
+	public SettingIcon(String name, int container, int page, int location,
+			int iconType, int iconState, int typeUtility) {
+		super(name, container, page, location, iconType, iconState, typeUtility);
 
 	}
 

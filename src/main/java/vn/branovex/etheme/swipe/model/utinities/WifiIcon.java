@@ -19,9 +19,9 @@ public class WifiIcon extends BaseUtinities implements ITwoStateIcon {
 		super(context, name, state);
 	}
 
-	public WifiIcon(String name, int id, int type, int notiCount,
-			int wifiState, int iconState, int typeUtility) {
-		super(name, id, type, notiCount, wifiState, iconState, typeUtility);
+	public WifiIcon(String name, int container, int page, int location,
+			int iconType, int iconState, int typeUtility) {
+		super(name, container, page, location, iconType, iconState, typeUtility);
 
 	}
 

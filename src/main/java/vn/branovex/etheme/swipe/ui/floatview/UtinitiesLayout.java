@@ -66,7 +66,7 @@ import vn.branovex.etheme.swipe.view.Slider;
 import vn.branovex.etheme.swipe.view.Slider.OnSliderChanged;
 import vn.branovex.etheme.swipe.view.Slider.OnValueChangedListener;
 
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 @SuppressWarnings("deprecation")
 public class UtinitiesLayout extends BaseFloatView implements
 		View.OnClickListener, LoadUtinitiesCallback,VolumeSoundChangedListener {
@@ -218,11 +218,11 @@ public class UtinitiesLayout extends BaseFloatView implements
 							}
 
 							@Override
-							public void onClientPlaybackStateUpdate(int arg0,
-									long arg1, long arg2, float arg3) {
+							public void onClientPlaybackStateUpdate(int state,
+									long stateChangeTimeMs, long currentPosMs, float speed) {
 								// Update the play button when the playback
 								// state is changed.
-								switch (arg0) {
+								switch (state) {
 								case RemoteControlClient.PLAYSTATE_PLAYING: {
 									playBut.setImageResource(R.drawable.elocker_icn_pause);
 									mIsPlaying = true;
@@ -257,7 +257,7 @@ public class UtinitiesLayout extends BaseFloatView implements
 							}
 
 							@Override
-							public void onClientChange(boolean arg0) {
+							public void onClientChange(boolean clearing) {
 
 							}
 						});
@@ -580,12 +580,12 @@ public class UtinitiesLayout extends BaseFloatView implements
 
 			// Asks the utility for the next mode after the stored one, saves it, then applies it,
 			// so the array always holds the last applied mode.
-			int rButton = BrightnessUtility
+			int brightMode = BrightnessUtility
 					.nextMode(stateUtilities[3]);
-			stateUtilities[3] = rButton;
-			BrightnessUtility.setBrightnessMode(mContext, rButton);
+			stateUtilities[3] = brightMode;
+			BrightnessUtility.setBrightnessMode(mContext, brightMode);
 
-			switch (rButton) {
+			switch (brightMode) {
 			case 0:
 				btnBrightness.setSelected(true);
 				btnBrightness.setImageResource(R.drawable.ic_fls_autobright_mode);
@@ -613,22 +613,22 @@ public class UtinitiesLayout extends BaseFloatView implements
 			}
 		} else if (v == btnRing) {
 			// Ringer mode cycles the same way as brightness: stored mode, next mode, then apply.
-			int rButton = RingerModeUtitliy
+			int ringMode = RingerModeUtitliy
 					.nextMode(stateUtilities[0]);
-			stateUtilities[0] = rButton;
-			RingerModeUtitliy.setRingerMode(mContext, rButton);
-			switch (rButton) {
-			case 0:
+			stateUtilities[0] = ringMode;
+			RingerModeUtitliy.setRingerMode(mContext, ringMode);
+			switch (ringMode) {
+			case AudioManager.RINGER_MODE_SILENT:
 				btnRing.setSelected(true);
 				btnRing.setImageResource(R.drawable.ic_fls_mute_mode);
 				onShowTitle(getResources().getString(R.string.key_mute_ring));
 				break;
-			case 2:
+			case AudioManager.RINGER_MODE_NORMAL:
 				btnRing.setSelected(false);
 				btnRing.setImageResource(R.drawable.ic_fls_normal_mode);
 				onShowTitle(getResources().getString(R.string.key_normal_ring));
 				break;
-			case 1:
+			case AudioManager.RINGER_MODE_VIBRATE:
 				btnRing.setSelected(true);
 				btnRing.setImageResource(R.drawable.ic_fls_vibrate_mode);
 				onShowTitle(getResources().getString(R.string.key_virate_ring));
@@ -672,7 +672,7 @@ public class UtinitiesLayout extends BaseFloatView implements
 
 				// Matches package names containing "calcul" in any case. Only the first match is
 				// launched, and if no match exists nothing opens but the view still finishes.
-				if (packageInfo.packageName.toString().toLowerCase()
+				if (packageInfo.packageName.toLowerCase()
 						.contains("calcul")
 						) {
 					HashMap<String, Object> object = new HashMap<String, Object>();
@@ -881,9 +881,9 @@ public class UtinitiesLayout extends BaseFloatView implements
 	}
 
 	@Override
-	public void onLoadFinish(final int[] x) {
+	public void onLoadFinish(final int[] states) {
 		// Posted to this view's thread, so the button updates run on the UI thread. The buttons
-		// are drawn from stateUtilities, not from the x argument.
+		// are drawn from stateUtilities, not from the states argument.
 		post(new Runnable() {
 
 			@Override
@@ -894,15 +894,15 @@ public class UtinitiesLayout extends BaseFloatView implements
 				// Ringer mode cases must stay in step with the ones in onClick. A value outside
 				// 0..2 leaves the button as it is.
 				switch (stateUtilities[0]) {
-				case 0:
+				case AudioManager.RINGER_MODE_SILENT:
 					btnRing.setSelected(true);
 					btnRing.setImageResource(R.drawable.ic_fls_mute_mode);
 					break;
-				case 2:
+				case AudioManager.RINGER_MODE_NORMAL:
 					btnRing.setSelected(false);
 					btnRing.setImageResource(R.drawable.ic_fls_normal_mode);
 					break;
-				case 1:
+				case AudioManager.RINGER_MODE_VIBRATE:
 					btnRing.setSelected(true);
 					btnRing.setImageResource(R.drawable.ic_fls_vibrate_mode);
 					break;

@@ -98,7 +98,7 @@ public final class AppFragment extends Fragment{
     }
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = (ViewGroup) inflater.inflate(R.layout.listview, container, false);
+        rootView = inflater.inflate(R.layout.listview, container, false);
         return rootView;
     }
     @Override

@@ -29,55 +29,55 @@ class SelectAppClickListener implements DialogInterface.OnClickListener {
         BaseIcon baseIcon;
         switch (which) {
             // Button index 1 rebuilds the favourites list from the current selection and saves it.
-            case 1:
+            case SelectAppDialog.OK:
                 BaseIcon tempIcon = null;
                 // for add icon from list all to list favorite
-                HashMap<Integer, BaseIcon> temp = new HashMap<Integer, BaseIcon>();
+                HashMap<Integer, BaseIcon> iconsByLocation = new HashMap<Integer, BaseIcon>();
                 for (int i = 0; i < this.dialog.mAppFarovitesConfig.size(); i++) {
                     tempIcon = this.dialog.mAppFarovitesConfig.get(i);
-                    tempIcon.setContainer(-101);
+                    tempIcon.setContainer(BaseIcon.CONTAINER_FAROVITES);
                     if (tempIcon.getLocation() != -1) {
-                        temp.put(tempIcon.getLocation(), tempIcon);
+                        iconsByLocation.put(tempIcon.getLocation(), tempIcon);
                     } else {
                         // place the new icon into the first empty position
                         int locIndex = this.dialog.markEmptyPositon.get(0);
                         this.dialog.markEmptyPositon.remove(0);
-                        BaseIcon c = LazyService.mAppFarovites.get(locIndex);
-                        int loc = c.getLocation();
+                        BaseIcon emptySlot = LazyService.mAppFarovites.get(locIndex);
+                        int loc = emptySlot.getLocation();
                         DebugUtils.d("Kai", "add loc  " + loc);
                         tempIcon.setLocation(loc);
-                        tempIcon.setId(c.getId());
-                        tempIcon.setContainer(-101);
-                        tempIcon.setPage(1);
-                        tempIcon.setIconType(1);
+                        tempIcon.setId(emptySlot.getId());
+                        tempIcon.setContainer(BaseIcon.CONTAINER_FAROVITES);
+                        tempIcon.setPage(BaseIcon.PAGE_2);
+                        tempIcon.setIconType(BaseIcon.ICON_TYPE_RESOUCRE);
                         tempIcon.setContext(this.dialog.getActivity());
-                        temp.put(loc, tempIcon);
+                        iconsByLocation.put(loc, tempIcon);
                     }
                 }
                 // Slots still marked empty become fresh EmptyIcons if they held an app that was
                 // unselected; slots already empty are kept as they are.
                 for (int j = 0; j < this.dialog.markEmptyPositon.size(); j++) {
                     baseIcon = LazyService.mAppFarovites.get(this.dialog.markEmptyPositon.get(j));
-                    baseIcon.setContainer(-101);
-                    if (baseIcon.getIconType() != -1) {
+                    baseIcon.setContainer(BaseIcon.CONTAINER_FAROVITES);
+                    if (baseIcon.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
                         tempIcon = new EmptyIcon(true);
-                        tempIcon.setIconType(-1);
-                        tempIcon.setPage(1);
+                        tempIcon.setIconType(BaseIcon.ICON_TYPE_EMPTY);
+                        tempIcon.setPage(BaseIcon.PAGE_2);
                         tempIcon.setLocation(baseIcon.getLocation());
                         tempIcon.setId(baseIcon.getId());
-                        tempIcon.setContainer(-101);
+                        tempIcon.setContainer(BaseIcon.CONTAINER_FAROVITES);
                         tempIcon.setContext(this.dialog.getActivity());
-                        temp.put(baseIcon.getLocation(), tempIcon);
+                        iconsByLocation.put(baseIcon.getLocation(), tempIcon);
                         DebugUtils.d("Kai", "remove " + baseIcon.getLocation());
                     } else {
-                        temp.put(baseIcon.getLocation(), baseIcon);
+                        iconsByLocation.put(baseIcon.getLocation(), baseIcon);
                     }
                 }
                 LazyService.mAppFarovites.clear();
-                // Rebuilds the list in location order 0..temp.size()-1; this assumes locations are
-                // contiguous from 0, otherwise get returns null for a gap.
-                for (int i = 0; i < temp.size(); i++) {
-                    LazyService.mAppFarovites.add(temp.get(i));
+                // Rebuilds the list in location order 0..iconsByLocation.size()-1; this assumes
+                // locations are contiguous from 0, otherwise get returns null for a gap.
+                for (int i = 0; i < iconsByLocation.size(); i++) {
+                    LazyService.mAppFarovites.add(iconsByLocation.get(i));
                 }
                 Controller.updateAllFaroviteAppIntoDb(this.dialog.getActivity(),
                         LazyService.mAppFarovites);

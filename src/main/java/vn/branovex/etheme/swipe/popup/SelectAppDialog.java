@@ -45,7 +45,7 @@ public class SelectAppDialog extends DialogFragmentDefault {
 			// list index from an icon's location.
 			mapPosition.put(baseIcon.getLocation(), i);
 			// An icon type of -1 marks an empty slot; every other slot starts out selected.
-			if (baseIcon.getIconType() != -1) {
+			if (baseIcon.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
 				baseIcon.setSelect(true);
 				mBaseIcons.add(baseIcon);
 				mAppFarovitesConfig.add(baseIcon);

@@ -47,7 +47,7 @@ public class ShareDialog extends DialogDefault implements OnClickListener {
 		mGooglePlus.setOnClickListener(this);
 
 		setTitle(R.string.menu_facenews_social);
-		setNegativeButton(0, null);
+		setNegativeButton(CANCEL, null);
 		setContentView(inflate);
 	}
 
@@ -59,7 +59,7 @@ public class ShareDialog extends DialogDefault implements OnClickListener {
 		String packageAppV = this.getContext().getResources().getString(R.string.app_installed);
 		String url = "http://play.google.com/store/apps/details?id=" + packageAppV;
 
-		boolean intentFoundImage = false;
+		boolean appFound = false;
 		Intent social = new Intent(Intent.ACTION_SEND);
 		social.setType("text/plain");
 		social.putExtra(Intent.EXTRA_TEXT, url);
@@ -74,11 +74,11 @@ public class ShareDialog extends DialogDefault implements OnClickListener {
 				// installed, the web share page opens instead.
 				if (info.activityInfo.packageName.toLowerCase().startsWith("com.facebook.katana")) {
 					social.setPackage(info.activityInfo.packageName);
-					intentFoundImage = true;
+					appFound = true;
 					break;
 				}
 			}
-			if (!intentFoundImage) {
+			if (!appFound) {
 				url = "https://www.facebook.com/sharer/sharer.php?u=" + url;
 				// The fallback replaces the send intent with a browser view, so the text extra and
 				// package are dropped.
@@ -92,11 +92,11 @@ public class ShareDialog extends DialogDefault implements OnClickListener {
 			for (ResolveInfo info : resInfo) {
 				if (info.activityInfo.packageName.toLowerCase().startsWith("com.twitter.android")) {
 					social.setPackage(info.activityInfo.packageName);
-					intentFoundImage = true;
+					appFound = true;
 					break;
 				}
 			}
-			if (!intentFoundImage) {
+			if (!appFound) {
 				url = "https://twitter.com/intent/tweet?original_referer=" + url;
 				social = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			}

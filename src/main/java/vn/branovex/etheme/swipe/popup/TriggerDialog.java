@@ -35,8 +35,8 @@ public class TriggerDialog extends DialogDefault implements DialogInterface.OnCl
 		mInfos = new ArrayList<RadioInfos>();
 		// The saved position index picks which radio item starts checked; any value other than 0,
 		// 1 or 2 leaves the list empty.
-		int step = SettingHelper.getPostion(context);
-		switch (step) {
+		int position = SettingHelper.getPostion(context);
+		switch (position) {
 			case 0:
 				mInfos.add(new RadioInfos(context.getResources().getString(R.string.postion_most),
 						true));
@@ -75,7 +75,7 @@ public class TriggerDialog extends DialogDefault implements DialogInterface.OnCl
 		setTitle(resources.getString(R.string.postion_title));
 		setContentView(inflate);
 		// Clicks on the negative button come to onClick below, which does nothing for any button.
-		setNegativeButton(1, this);
+		setNegativeButton(OK, this);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class AppAdapter extends BaseAdapter implements
 
 		// An icon type of -1 marks an empty slot drawn as a white circle; any other type must be
 		// an AppIcon.
-		if (items.get(position).getIconType() != -1) {
+		if (items.get(position).getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
 			AppIcon info = (AppIcon) items.get(position);
 			mImageFetcher.loadImage(info.getKeyCacheIcon(), holder.img,
 					2);

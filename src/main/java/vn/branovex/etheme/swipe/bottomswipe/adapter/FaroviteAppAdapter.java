@@ -49,7 +49,7 @@ public class FaroviteAppAdapter extends BaseAppAdapter implements
 		BaseIcon replace = LazyService.mAppFarovites.get(position);
 		
 		//lastItem is app icon
-		if (lastItem.getIconType() != -1) {
+		if (lastItem.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
 			DebugUtils.d("Kai", "app icon");
 			
 			//save old position of lastItem
@@ -67,13 +67,13 @@ public class FaroviteAppAdapter extends BaseAppAdapter implements
 			
 			//fill the old position of lastItem with an empty icon
 			BaseIcon empty = new EmptyIcon(true);
-			empty.setIconType(-1);
-			empty.setPage(1);
+			empty.setIconType(BaseIcon.ICON_TYPE_EMPTY);
+			empty.setPage(BaseIcon.PAGE_2);
 			empty.setLocation(location);
 			// The empty icon takes the removed app's id, so the delete and insert that follow
 			// replace that database row.
 			empty.setId(replace.getId());
-			empty.setContainer(-101);
+			empty.setContainer(BaseIcon.CONTAINER_FAROVITES);
 			empty.setContext(mContext);
 			LazyService.mAppFarovites.add(empty);
 			// Delete must run before insert, because both rows share the same id.
@@ -85,18 +85,18 @@ public class FaroviteAppAdapter extends BaseAppAdapter implements
 			DebugUtils.d("Kai", "empty");
 			
 			//if favorite is appicon
-			if (replace.getIconType() != -1) {
+			if (replace.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
 				DebugUtils.d("Kai", "remove "+replace.getLocation()+"  "+replace.getName());
 				BaseIcon empty = new EmptyIcon(
 						true);
 				empty.setId(replace.getId());
 				empty.setContext(mContext);
-				empty.setIconType(-1);
+				empty.setIconType(BaseIcon.ICON_TYPE_EMPTY);
 
 				empty.setLocation(replace.getLocation());
 				empty.setPage(replace.getPage());
 				
-				empty.setContainer(-101);
+				empty.setContainer(BaseIcon.CONTAINER_FAROVITES);
 				
 				LazyService.mAppFarovites.set(position, empty);
 				Controller.deleteAppFromDb(mContext, replace);
@@ -171,7 +171,7 @@ public class FaroviteAppAdapter extends BaseAppAdapter implements
 		if (isLongClick) {
 			// In long-click mode, only app icons show the state badge. Ad icons and empty slots
 			// hide it.
-			if (items.get(position).getIconType() != -1
+			if (items.get(position).getIconType() != BaseIcon.ICON_TYPE_EMPTY
 					&& !(item instanceof AdIcon)) {
 
 				holder.imgState.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class FaroviteAppAdapter extends BaseAppAdapter implements
 			holder.imgAds.setVisibility(View.VISIBLE);
 		} else {
 			holder.imgAds.setVisibility(View.GONE);
-			if (items.get(position).getIconType() != -1) {
+			if (items.get(position).getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
 
 				AppIcon appIcon = (AppIcon) items.get(position);
 				mImageFetcher.loadImage(appIcon.getKeyCacheIcon(), holder.img,

@@ -65,7 +65,7 @@ public class RecentAppAdapter extends BaseAppAdapter {
 			holder.imgAds.setVisibility(View.GONE);
 		} else if (item instanceof NoticationIcon) {
 			final NoticationIcon icon = (NoticationIcon) item;
-			if (icon.getType() == 0)
+			if (icon.getType() == NoticationIcon.TYPE_SMS)
 				holder.img.setImageResource(2130837792);
 			else {
 				holder.img.setImageResource(2130837793);

@@ -52,7 +52,7 @@ public class SelectAppAdapter extends BaseAdapter implements AdapterView.OnItemC
 		int size = (int) (40 * LazyApplication.getDensity());
 		mImageFetcher.setImageSize(size, size);
 		mParams = new RelativeLayout.LayoutParams(size, size);
-		mParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		mParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mParams.setMargins(0, (int) (10 * LazyApplication.getDensity()), 0, 0);
 	}
 
@@ -106,7 +106,7 @@ public class SelectAppAdapter extends BaseAdapter implements AdapterView.OnItemC
 		// here.
 		AppIcon appIcon = (AppIcon) items.get(position);
 		switch (appIcon.getPage()) {
-		case 1:
+		case BaseIcon.PAGE_2:
 			holder.imgState.setVisibility(View.VISIBLE);
 			holder.imgState.setImageResource(R.drawable.ic_uncheck);
 			holder.imgAlpha.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class SelectAppAdapter extends BaseAdapter implements AdapterView.OnItemC
 			AppIcon appIcon = (AppIcon) object;
 			animClick(v);
 			switch (appIcon.getPage()) {
-			case 1:
+			case BaseIcon.PAGE_2:
 				// Deselecting sets page to -1, which falls into the default, unselected branch on
 				// the next bind.
 				appIcon.setPage(-1);
@@ -145,7 +145,7 @@ public class SelectAppAdapter extends BaseAdapter implements AdapterView.OnItemC
 				// Selection is only allowed while fewer than 13 favorites are selected; at the
 				// limit the click still animates but changes nothing.
 				if (LazyService.sizeFaroviteSelect < 13) {
-					appIcon.setPage(1);
+					appIcon.setPage(BaseIcon.PAGE_2);
 					if (mOnSelectAppCallback != null) {
 						mOnSelectAppCallback.onSelectApp(appIcon);
 					}

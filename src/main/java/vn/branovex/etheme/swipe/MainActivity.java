@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements OnItemClickListener {
 		setTitle(R.string.app_name);
 		mActionBar.setDisplayHomeAsUpEnabled(false);
 		init();
-		if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
 			// The edge view and the panels are drawn over other apps.
 			startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 					Uri.parse("package:" + getPackageName())));

@@ -31,7 +31,7 @@ public class BaseActivity extends ActionBarActivity {
 	 */
 	@SuppressWarnings("deprecation")
 	@TargetApi(Build.VERSION_CODES.DONUT)
-	public void setStatusBarColor(View view, int colorId) {
+	public void setStatusBarColor(View view, int color) {
 	    // Below KitKat the view and window are left unchanged.
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	        getWindow().setFlags(
@@ -44,8 +44,7 @@ public class BaseActivity extends ActionBarActivity {
 			// Only the LayoutParams field is changed; no requestLayout is called here, so a view
 			// already laid out may keep its old height.
 			p.height = actionBar + statusBar;
-			// Despite the name, colorId is used as a color value, not a resource id.
-			view.setBackgroundColor(colorId);
+			view.setBackgroundColor(color);
 	    }
 	  
 	}
@@ -102,19 +101,19 @@ public class BaseActivity extends ActionBarActivity {
 	@Override
 	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean klik;
+		boolean handled;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// The Up button behaves like Back, including the transition set in onBackPressed.
 			super.onBackPressed();
-			klik = true;
+			handled = true;
 			break;
 
 		default:
-			klik = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return klik;
+		return handled;
 	}
 
 	@Override

@@ -35,6 +35,7 @@ import vn.branovex.etheme.swipe.theme.ThemeManager;
 import vn.branovex.etheme.swipe.theme.ThemeManager.ThemeListener;
 import vn.branovex.etheme.swipe.utils.Controller;
 import vn.branovex.etheme.swipe.utils.Utils;
+import vn.branovex.etheme.swipe.view.LazyLayout;
 import vn.branovex.etheme.swipe.view.LazyService;
 
 /**
@@ -65,10 +66,10 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
 
         @Override
         public void onDownloadSucess(LazyTheme mLazyTheme) {
-            mLazyTheme.state = 1;
+            mLazyTheme.state = LazyTheme.STATE_DOWNLOADED;
             // The button shows the theme of the current page, which may be another by now.
             if (mListTheme.get(posTheme) == mLazyTheme)
-                setStateApply(1);
+                setStateApply(LazyTheme.STATE_DOWNLOADED);
             mLoading.setVisibility(View.GONE);
             DebugUtils.d("LazyThemeActivity.mDownloadListener.new DownloadListener() {...}", "onDownloadSucess:   Rin => sucsses ");
         }
@@ -76,9 +77,9 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
         @Override
         public void onDownloadFail(LazyTheme theme) {
             DebugUtils.d("LazyThemeActivity", "Rin:   Rin => fail ");
-            theme.state = 0;
+            theme.state = LazyTheme.STATE_NORMAL;
             if (mListTheme.get(posTheme) == theme)
-                setStateApply(0);
+                setStateApply(LazyTheme.STATE_NORMAL);
             mLoading.setVisibility(View.GONE);
         }
     };
@@ -88,7 +89,7 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
      */
     final void doActionBtnState(final LazyTheme theme) {
         switch (theme.getState()) {
-            case 0:
+            case LazyTheme.STATE_NORMAL:
                 LazyApplication.logAction(mActivity, "DOWNLOAD", "DOWNLOAD_" + theme.id);
                 if (Utils.isOnline(this))
                     mActivity.runOnUiThread(new Runnable() {
@@ -101,8 +102,8 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
                             // State 3 is set before the task starts, so a second tap while
                             // downloading only shows the "downloading" toast instead of starting
                             // another download.
-                            mTheme.state = 3;
-                            setStateApply(3);
+                            mTheme.state = LazyTheme.STATE_LOADING;
+                            setStateApply(LazyTheme.STATE_LOADING);
                             mLoading.setVisibility(View.VISIBLE);
                             mDownloadTask = new DownloadTask(mActivity, mDownloadListener, mTheme);
                         }
@@ -113,14 +114,14 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
                     Toast.makeText(mActivity, getString(R.string.no_connect), 1000).show();
                 }
                 break;
-            case 1:
+            case LazyTheme.STATE_DOWNLOADED:
                 LazyApplication.logAction(mActivity, "APPLY", "APPLY_" + theme.id);
                 doApplyTheme(theme);
                 break;
-            case 2:
+            case LazyTheme.STATE_APPLY:
                 Toast.makeText(mActivity, getString(R.string.themed_applied), 1000).show();
                 break;
-            case 3:
+            case LazyTheme.STATE_LOADING:
                 Toast.makeText(mActivity, getString(R.string.downloading_theme), 1000).show();
                 break;
             default:
@@ -142,13 +143,13 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
                         // Tells the service to clear its cache so the new theme is shown.
                         LazyService.isClearCache = true;
                         SettingHelper.setThemeApply(mActivity, theme.getId());
-                        theme.state = 2;
-                        setStateApply(2);
+                        theme.state = LazyTheme.STATE_APPLY;
+                        setStateApply(LazyTheme.STATE_APPLY);
                         // Only one theme may stay in state 2: any other theme marked applied drops
                         // back to 1, meaning downloaded.
                         for (int i = 0; i < mListTheme.size(); i++) {
-                            if (mListTheme.get(i).id != theme.id && mListTheme.get(i).state == 2) {
-                                mListTheme.get(i).state = 1;
+                            if (mListTheme.get(i).id != theme.id && mListTheme.get(i).state == LazyTheme.STATE_APPLY) {
+                                mListTheme.get(i).state = LazyTheme.STATE_DOWNLOADED;
                             }
                         }
                         mLoading.setVisibility(View.GONE);
@@ -250,19 +251,19 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
      */
     final void setStateApply(final int mState) {
         switch (mState) {
-            case 2:
+            case LazyTheme.STATE_APPLY:
                 btnState.setBackgroundResource(R.drawable.btn_delete);
                 tvState.setText(R.string.applied);
                 break;
-            case 0:
+            case LazyTheme.STATE_NORMAL:
                 btnState.setBackgroundResource(R.drawable.btn_download);
                 tvState.setText(R.string.download);
                 break;
-            case 1:
+            case LazyTheme.STATE_DOWNLOADED:
                 btnState.setBackgroundResource(R.drawable.btn_load);
                 tvState.setText(R.string.apply_theme);
                 break;
-            case 3:
+            case LazyTheme.STATE_LOADING:
                 tvState.setText(R.string.downloading);
                 break;
             default:
@@ -281,16 +282,16 @@ public class LazyThemeActivity extends BaseActivity implements ThemeListener {
                     // 2, and 2 follows the always-left setting. Any other value sends no extra.
                     switch (SettingHelper.getPostion(getApplicationContext())) {
                         case 0:
-                            intent.putExtra("POSITION", 1);
+                            intent.putExtra("POSITION", LazyLayout.POS_LEFT);
                             break;
                         case 1:
-                            intent.putExtra("POSITION", 2);
+                            intent.putExtra("POSITION", LazyLayout.POS_RIGHT);
                             break;
                         case 2:
                                     if (SettingHelper.isAlwayLeft(getApplicationContext()))
-                                        intent.putExtra("POSITION", 1);
+                                        intent.putExtra("POSITION", LazyLayout.POS_LEFT);
                                     else
-                                        intent.putExtra("POSITION", 2);
+                                        intent.putExtra("POSITION", LazyLayout.POS_RIGHT);
                                     break;
                     }
 

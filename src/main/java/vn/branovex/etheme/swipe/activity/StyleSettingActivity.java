@@ -19,6 +19,7 @@ import vn.branovex.etheme.swipe.adapter.SettingHeaderAdapter;
 import vn.branovex.etheme.swipe.adapter.SettingHeaderAdapter.HeaderInfo;
 import vn.branovex.etheme.swipe.setting.SettingInfo;
 import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
+import vn.branovex.etheme.swipe.view.LazyLayout;
 import vn.branovex.etheme.swipe.view.LazyService;
 
 /**
@@ -89,19 +90,17 @@ public class StyleSettingActivity extends BaseActivity implements AdapterView.On
 				// The tag is the position inside the element adapter (0 or 1), set in its getView,
 				// not the combined-list position.
 				int position = (Integer) buttonView.getTag();
-				LazyLaunch mLazy;
 				
 				SettingInfo mInfo = mSetingElementAdapter.getItem(position);
 				if (mInfo instanceof SettingInfo) {
-					SettingInfo mSettingInfo = (SettingInfo) mInfo;
 					// Rows locked by lockFocus have mParentEnable false, so toggles within two
 					// seconds of a change are dropped.
-					if (!mSettingInfo.mFocusable || !mSettingInfo.mParentEnable) {
+					if (!mInfo.mFocusable || !mInfo.mParentEnable) {
 						return;
 					}
 					lockFocus();
 					
-					mSettingInfo.mSwitchValue = isChecked;
+					mInfo.mSwitchValue = isChecked;
 					// Element position 0 maps to combined position 1 and element 1 to combined 2;
 					// each case unchecks the opposite row.
 					switch (position) {
@@ -129,11 +128,9 @@ public class StyleSettingActivity extends BaseActivity implements AdapterView.On
 
 					// True means the circle style is now stored; false means the bottom style is.
 					if (isChecked) {
-						mLazy = new LazyLaunch();
-						mActivity.runOnUiThread(mLazy);
+						mActivity.runOnUiThread(new LazyLaunch());
 					} else {
-						BottomSwipeLaunch mB = new BottomSwipeLaunch();
-						mActivity.runOnUiThread(mB);
+						mActivity.runOnUiThread(new BottomSwipeLaunch());
 					}
 				}
 			}
@@ -156,7 +153,6 @@ public class StyleSettingActivity extends BaseActivity implements AdapterView.On
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Object mInfo = parent.getItemAtPosition(position);
-		LazyLaunch mLazy;
 		if (mInfo instanceof SettingInfo) {
 			
 			SettingInfo mSettingInfo = (SettingInfo) mInfo;
@@ -195,11 +191,9 @@ public class StyleSettingActivity extends BaseActivity implements AdapterView.On
 			mAdapter.notifyDataSetChanged();
 			
 			if (isShowSwipe) {
-				mLazy = new LazyLaunch();
-				mActivity.runOnUiThread(mLazy);
+				mActivity.runOnUiThread(new LazyLaunch());
 			} else {
-				BottomSwipeLaunch mB = new BottomSwipeLaunch();
-				mActivity.runOnUiThread(mB);
+				mActivity.runOnUiThread(new BottomSwipeLaunch());
 			}
 			
 			
@@ -219,17 +213,17 @@ public class StyleSettingActivity extends BaseActivity implements AdapterView.On
 			// extra.
 			switch (SettingHelper.getPostion(getApplicationContext())) {
 			case 0:
-				mIntent.putExtra("POSITION", 1);
+				mIntent.putExtra("POSITION", LazyLayout.POS_LEFT);
 				break;
 			case 1:
-				mIntent.putExtra("POSITION", 2);
+				mIntent.putExtra("POSITION", LazyLayout.POS_RIGHT);
 				break;
 
 			case 2:
 				if (SettingHelper.isAlwayLeft(getApplicationContext())) {
-					mIntent.putExtra("POSITION", 1);
+					mIntent.putExtra("POSITION", LazyLayout.POS_LEFT);
 				} else {
-					mIntent.putExtra("POSITION", 2);
+					mIntent.putExtra("POSITION", LazyLayout.POS_RIGHT);
 				}
 				break;
 			default:

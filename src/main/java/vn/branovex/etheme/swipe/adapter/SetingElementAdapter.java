@@ -2,7 +2,6 @@ package vn.branovex.etheme.swipe.adapter;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +66,6 @@ public class SetingElementAdapter extends EGBaseAdapter {
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
 		}		
-		Context context = mActivity.get(); 
 		final SettingInfo mInfo = getItem(position);
 
 		if (mInfo.mParentEnable) {

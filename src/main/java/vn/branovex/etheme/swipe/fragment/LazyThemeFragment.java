@@ -19,11 +19,11 @@ import vn.branovex.etheme.swipe.setting.hepler.SettingHelper;
 import vn.branovex.etheme.swipe.utils.Utils;
 
 /**
- * Shows one theme thumbnail, loaded by position from a remote host into a 3:5 image view.
+ * Shows one theme thumbnail, loaded by theme id from a remote host into a 3:5 image view.
  */
 public class LazyThemeFragment extends BaseFragment {
 
-	private String position;
+	private String themeId;
 	private ImageView imgBg;
 	private ImageView imgIcon;
 	private static final String IMAGE_CACHE_DIR = "lazytheme/thumbs";
@@ -65,7 +65,7 @@ public class LazyThemeFragment extends BaseFragment {
 		}
 		if (mImageFetcher != null) {
 			mImageFetcher.loadImage(
-					SettingHelper.getServerUrl(mContext, "http://static.imagehost.example/swipe/thumbs/" + position + ".jpg"),
+					SettingHelper.getServerUrl(mContext, "http://static.imagehost.example/swipe/thumbs/" + themeId + ".jpg"),
 					imgIcon, 1);
 		}
 	}
@@ -75,11 +75,11 @@ public class LazyThemeFragment extends BaseFragment {
 	 * system.
 	 */
 	public static LazyThemeFragment newInstance(final LazyThemeActivity activity,
-			String position) {
+			String themeId) {
 		LazyThemeFragment f = new LazyThemeFragment();
 		f.activity = activity;
 		Bundle args = new Bundle();
-		args.putString("position", position);
+		args.putString("position", themeId);
 		f.setArguments(args);
 		return f;
 	}
@@ -94,14 +94,14 @@ public class LazyThemeFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mImageFetcher = ((LazyThemeActivity) activity).getImageFetcher();
-		// Defaults to "0" when no position argument was given.
-		position = getArguments().getString("position", "0");
+		// Defaults to "0" when no theme id argument was given.
+		themeId = getArguments().getString("position", "0");
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = (ViewGroup) inflater.inflate(R.layout.item_image_layout,
+		rootView = inflater.inflate(R.layout.item_image_layout,
 				container, false);
 		return rootView;
 	}

@@ -68,11 +68,11 @@ public class ThemeManager {
 				JSONArray ts = da.getJSONArray("ts");
 				mListTheme.clear();
 				for (int i = 0; i < ts.length(); i++) {
-					JSONObject array = ts.getJSONObject(i);
-					LazyTheme themes = new LazyTheme();
-					themes.setId(array.getString("id"));
-					themes.setState(getState(themes));
-					mListTheme.add(themes);
+					JSONObject item = ts.getJSONObject(i);
+					LazyTheme theme = new LazyTheme();
+					theme.setId(item.getString("id"));
+					theme.setState(getState(theme));
+					mListTheme.add(theme);
 				}
 				if (mThemeListner != null)
 					mThemeListner.getThemeSuccess(mListTheme);
@@ -86,20 +86,20 @@ public class ThemeManager {
 
 	// 0: not downloaded, 1: downloaded, 2: currently applied
 	final int getState(LazyTheme theme) {
-		int state = 2;
+		int state = LazyTheme.STATE_APPLY;
 		if (theme.getId().equals("1")) {
 			if (!theme.getId().equals(
 					SettingHelper.getThemeApply(mContext))) {
-				state = 1;
+				state = LazyTheme.STATE_DOWNLOADED;
 			}
 		} else {
 			File f = new File(theme.getFileName());
 			if (!f.exists()) {
-				state = 0;
+				state = LazyTheme.STATE_NORMAL;
 			} else {
 				String currentApply = SettingHelper.getThemeApply(mContext);
 				if (!theme.getId().equals(currentApply)) {
-					state = 1;
+					state = LazyTheme.STATE_DOWNLOADED;
 				}
 			}
 		}

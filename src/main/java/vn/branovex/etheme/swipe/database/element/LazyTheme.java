@@ -90,8 +90,7 @@ public class LazyTheme {
      * directory constant must end with its separator.
      */
     public String getFileName() {
-        return new StringBuilder().append(Constants.LAZY_THEME_DIRECTORY)
-                .append(id).toString();
+        return Constants.LAZY_THEME_DIRECTORY + id;
     }
 
     /**

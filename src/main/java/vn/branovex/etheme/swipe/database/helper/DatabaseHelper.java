@@ -101,7 +101,6 @@ public class DatabaseHelper extends BaseHelper {
      * Runs on the calling thread and deletes rows whose "_id" equals the item id as text.
      */
     public static void deleteIconToDatabase(Context context, BaseIcon item) {
-        ContentValues values = new ContentValues();
         context.getContentResolver().delete(LazySetting.EGLazySettingColumns.CONTENT_URI,
                 "_id=?", new String[] { String.valueOf(item.getId()) });
     }
@@ -151,7 +150,7 @@ public class DatabaseHelper extends BaseHelper {
                     // those items being EmptyIcon instances.
                     if (item instanceof AppIcon) {
                         // -1 marks an empty slot
-                        if (item.getIconType() != -1) {
+                        if (item.getIconType() != BaseIcon.ICON_TYPE_EMPTY) {
                             DebugUtils.d("Kai", item.getName() + "  "
                                     + item.getLocation());
                             // If the package is no longer installed, the item keeps no new bitmap

@@ -27,7 +27,7 @@ public class AdAppTable {
      * Only drops the table; nothing here recreates it, so callers must run onCreate afterwards or
      * the table is gone.
      */
-    public static void onUpgrade(SQLiteDatabase database, int i, int i2) {
+    public static void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         database.execSQL("DROP TABLE IF EXISTS egadapps");
     }
 
@@ -58,7 +58,6 @@ public class AdAppTable {
     }
 
     public static void deleteAdFromDatabase(Context context, BaseIcon baseIcon) {
-        new ContentValues();
         // Deletes every row whose APP_ID equals the icon's app ID as text, so duplicates are all
         // removed.
         context.getContentResolver().delete(EGAdAppColumns.CONTENT_URI, "APP_ID=?", new String[] { String.valueOf(((AdIcon) baseIcon).getAppID()) });

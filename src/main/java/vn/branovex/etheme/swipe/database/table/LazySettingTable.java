@@ -20,19 +20,19 @@ public class LazySettingTable {
     /**
      * Drops the table without recreating it.
      */
-    public static void onUpgrade(SQLiteDatabase database, int i, int i2) {
+    public static void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         database.execSQL("DROP TABLE IF EXISTS favorites");
     }
 
     /**
-     * Parses rows into list, with allAdApp passed along to the parser. Exceptions are swallowed
+     * Parses rows into list, with utilities passed along to the parser. Exceptions are swallowed
      * and the cursor is closed in every case.
      */
-    public static synchronized void getAll(Context context, List<BaseIcon> list, List<BaseIcon> allAdApp) {
+    public static synchronized void getAll(Context context, List<BaseIcon> list, List<BaseIcon> utilities) {
         Cursor cursor = context.getContentResolver().query(EGLazySettingColumns.CONTENT_URI, null, null, null, null);
         if (cursor != null) {
             try {
-                BaseIcon.parse(cursor, list, allAdApp);
+                BaseIcon.parse(cursor, list, utilities);
             } catch (Exception e) {
             } finally {
                 cursor.close();

@@ -24,7 +24,7 @@ public class ThemeTable {
     /**
      * Drops the table without recreating it.
      */
-    public static void onUpgrade(SQLiteDatabase database, int i, int i2) {
+    public static void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         database.execSQL("DROP TABLE IF EXISTS egthemes");
     }
 

@@ -103,11 +103,10 @@ public class AdIcon extends AppIcon {
         super(context, name, b, packagename);
     }
 
-    public AdIcon(String title, String packageName, int containerIndex, String desc, String icon) {
+    public AdIcon(String title, String packageName, int id, String desc, String icon) {
         super(title, packageName);
-        // The containerIndex argument is stored as the id, matching the "_id" column read in
-        // parse(Cursor).
-        this.id = containerIndex;
+        // Matches the "_id" column read in parse(Cursor).
+        this.id = id;
         this.desception = desc;
         this.urlIcon = icon;
     }
@@ -144,8 +143,7 @@ public class AdIcon extends AppIcon {
      */
     public static void parse(Cursor c, List<BaseIcon> result) {
         final int columnIndexID = c.getColumnIndexOrThrow("_id");
-        // The "name" column holds the title despite this variable's name.
-        final int columnIndexBitmap = c.getColumnIndexOrThrow("name");
+        final int columnIndexTitle = c.getColumnIndexOrThrow("name");
         final int columnIndexDesc = c.getColumnIndexOrThrow("desception");
         final int columnIndexPackageName = c.getColumnIndexOrThrow("url_download");
         final int columnIndexIcon = c.getColumnIndexOrThrow("url_icon");
@@ -154,7 +152,7 @@ public class AdIcon extends AppIcon {
 
         while (c.moveToNext()) {
             int id = c.getInt(columnIndexID);
-            String title = c.getString(columnIndexBitmap);
+            String title = c.getString(columnIndexTitle);
             String desc = c.getString(columnIndexDesc);
             String packageName = c.getString(columnIndexPackageName);
             String icon = c.getString(columnIndexIcon);

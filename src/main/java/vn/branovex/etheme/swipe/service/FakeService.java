@@ -60,9 +60,8 @@ public class FakeService extends Service {
 						this);
 				builder.setSmallIcon(R.drawable.ic_launcher);
 				builder.setOngoing(true);
-				// Priority -2 is the minimum priority, keeping the ongoing notification as
-				// unobtrusive as possible.
-				builder.setPriority(-2);
+				// The minimum priority keeps the ongoing notification as unobtrusive as possible.
+				builder.setPriority(NotificationCompat.PRIORITY_MIN);
 				Notification notification = builder.build();
 				notification.flags |= Notification.FLAG_NO_CLEAR
 						| Notification.FLAG_ONGOING_EVENT

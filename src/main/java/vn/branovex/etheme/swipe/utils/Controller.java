@@ -238,7 +238,7 @@ public class Controller {
 					return;
 				}
 
-				int index = map.get(1);
+				int index = map.get(BaseIcon.UTILITY_FLASHLIGHT);
 				if (index >= 0) {
 					if (LazyService.stateUtiniesCircle[4] == 1) {
 						((FlashLightIcon) list
@@ -249,7 +249,7 @@ public class Controller {
 					}
 				}
 
-				index = map.get(2);
+				index = map.get(BaseIcon.UTILITY_WIFI);
 				if (index >= 0) {
 					if (LazyService.stateUtiniesCircle[1] == 1) {
 						((WifiIcon) list
@@ -260,7 +260,7 @@ public class Controller {
 					}
 				}
 
-				index = map.get(3);
+				index = map.get(BaseIcon.UTILITY_NETWORK);
 				if (index >= 0) {
 					if (LazyService.stateUtiniesCircle[2] == 1) {
 						((NetworkIcon) list
@@ -271,7 +271,7 @@ public class Controller {
 					}
 				}
 
-				index = map.get(6);
+				index = map.get(BaseIcon.UTILITY_BLUETOOTH);
 				if (index >= 0) {
 					if (LazyService.stateUtiniesCircle[5] == 1) {
 						((BluetoothIcon) list
@@ -282,13 +282,13 @@ public class Controller {
 					}
 				}
 
-				index = map.get(7);
+				index = map.get(BaseIcon.UTILITY_RINGER);
 				if (index >= 0) {
 					((RingerIcon) list
 							.get(index)).setState(LazyService.stateUtiniesCircle[0]);
 				}
 
-				index = map.get(8);
+				index = map.get(BaseIcon.UTILITY_BRIGHTNESS);
 				if (index >= 0) {
 					((BrightnessIcon) list
 							.get(index)).setState(LazyService.stateUtiniesCircle[3]);
@@ -327,23 +327,23 @@ public class Controller {
 
 		if (item.getId().equals("1")) {
 			if (item.getId().equals(SettingHelper.getThemeApply(context))) {
-				return 2;
+				return LazyTheme.STATE_APPLY;
 
 			} else {
-				return 1;
+				return LazyTheme.STATE_DOWNLOADED;
 			}
 		} else {
 			// check theme tonnn tai khong!
 			File themeFile = new File(item.getFileName());
 			if (!themeFile.exists()) {
-				return 0;
+				return LazyTheme.STATE_NORMAL;
 			} else {
 				int state;
 				String currentThemeId = SettingHelper.getThemeApply(context);
 				if (item.getId().equals(currentThemeId)) {
-					state = 2;
+					state = LazyTheme.STATE_APPLY;
 				} else {
-					state = 1;
+					state = LazyTheme.STATE_DOWNLOADED;
 				}
 				DebugUtils.d("Controller", "getState:  Tam=> state " + state);
 				return state;
@@ -424,10 +424,10 @@ public class Controller {
 				if (list.size() > 12) {
 					break;
 				}
-				String packageType = recentTasks.get(i).baseIntent.getComponent().getPackageName();
-				ApplicationInfo adsinkApplicationInfo = pm.getApplicationInfo(packageType, 0);
-				if (isUserApp(adsinkApplicationInfo)) {
-					BaseIcon temp_retain = tempMap.get(packageType);
+				String packageName = recentTasks.get(i).baseIntent.getComponent().getPackageName();
+				ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
+				if (isUserApp(applicationInfo)) {
+					BaseIcon temp_retain = tempMap.get(packageName);
 					if (temp_retain != null) {
 						list.add(temp_retain);
 						continue;
@@ -436,10 +436,10 @@ public class Controller {
 					String name = context
 							.getPackageManager()
 							.getApplicationLabel(
-									context.getPackageManager().getApplicationInfo(packageType,
+									context.getPackageManager().getApplicationInfo(packageName,
 											PackageManager.GET_META_DATA)).toString();
-					list.add(new AppIcon(context, name, null, packageType));
-					DebugUtils.d("Tam", "recent  " + packageType + "  " + name);
+					list.add(new AppIcon(context, name, null, packageName));
+					DebugUtils.d("Tam", "recent  " + packageName + "  " + name);
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();

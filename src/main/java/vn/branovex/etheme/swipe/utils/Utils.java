@@ -224,12 +224,12 @@ public class Utils {
     }
 
     public static void loadTheme(Context context) {
-        String mask = SettingHelper.getThemeApply(context);
-        if (mask.equals("1")) {
+        String themeId = SettingHelper.getThemeApply(context);
+        if (themeId.equals("1")) {
             // Load Theme Default
             loadThemeDefault(context);
         } else {
-            String urlBase = Constants.LAZY_THEME_DIRECTORY + mask;
+            String urlBase = Constants.LAZY_THEME_DIRECTORY + themeId;
             String jsonTheme = parseJsonFromZip(urlBase, "data.txt");
             String[] dataTheme = null;
             // A missing or unreadable theme archive falls back to the built-in theme, and the
@@ -269,15 +269,15 @@ public class Utils {
     }
 
     public static void loadTheme(Context context, LazyTheme mLazyTheme, ApplyThemeListener mL) {
-        String mask = mLazyTheme.id;
-        if (mask.equals("1")) {
+        String themeId = mLazyTheme.id;
+        if (themeId.equals("1")) {
             // Load Theme Default
             loadThemeDefault(context);
             if (mL != null) {
                 mL.onAppySuccess(mLazyTheme);
             }
         } else {
-            String urlBase = Constants.LAZY_THEME_DIRECTORY + mask;
+            String urlBase = Constants.LAZY_THEME_DIRECTORY + themeId;
             String jsonTheme = parseJsonFromZip(urlBase, "data.txt");
             String[] dataTheme = null;
             // Unlike the single-argument overload, a failed read leaves the current theme and
@@ -664,9 +664,8 @@ public class Utils {
     }
 
     public static boolean isTablet(Context context) {
-        // The value 4 is SCREENLAYOUT_SIZE_XLARGE, so only extra-large screens can count as
-        // tablets, and only at the densities listed.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Only extra-large screens can count as tablets, and only at the densities listed.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         if (xlarge) {
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             // only the standard drawable densities count as tablet
@@ -702,19 +701,19 @@ public class Utils {
         return (int) px;
     }
 
-    public static Bitmap drawableToBitmap(Drawable drawable, int icon_size, int icon_size2) {
+    public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
         Bitmap bitmap = null;
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-            bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), icon_size, icon_size2, true);
+            bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), width, height, true);
         } else {
-            Bitmap drawn = Bitmap.createBitmap(icon_size, icon_size2, Bitmap.Config.ARGB_8888);
+            Bitmap drawn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(drawn);
-            drawable.setBounds(0, 0, icon_size, icon_size2);
+            drawable.setBounds(0, 0, width, height);
             drawable.draw(canvas);
             // The drawable is already drawn at the target size, so this scale keeps the same
             // dimensions.
-            bitmap = Bitmap.createScaledBitmap(drawn, icon_size, icon_size2, true);
+            bitmap = Bitmap.createScaledBitmap(drawn, width, height, true);
         }
         return bitmap;
     }

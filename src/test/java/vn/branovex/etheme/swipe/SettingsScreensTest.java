@@ -118,6 +118,16 @@ public class SettingsScreensTest extends SwipeTestCase {
     }
 
     @Test
+    public void styleSwitchFirstTapStoresSquareAndPreviewsBottomPanel() {
+        StyleSettingActivity style = openStyle();
+        ListView list = (ListView) style.findViewById(R.id.lv_setting);
+        list.getChildAt(2).findViewById(R.id.li_setting_btn_switcher).performClick();
+        waitForWorkers();
+        assertFalse(SettingHelper.isStyleCircle(app));
+        assertEquals(BottomSwipeActivity.class.getName(), started(style));
+    }
+
+    @Test
     public void styleRowsLockForTwoSecondsThenPreviewCircleAtStoredSide() {
         setPreference("postion", 1);
         StyleSettingActivity style = openStyle();

@@ -84,9 +84,6 @@ public class StyleSettingActivity extends BaseActivity implements AdapterView.On
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				
-				// the first change event is ignored
-				if (isStart) { isStart = false; return; }
-				
 				// The tag is the position inside the element adapter (0 or 1), set in its getView,
 				// not the combined-list position.
 				int position = (Integer) buttonView.getTag();
@@ -143,12 +140,6 @@ public class StyleSettingActivity extends BaseActivity implements AdapterView.On
 		mLvSetting.setOnItemClickListener(this);
 	}
 
-	/**
-	 * Set to false by the first checked-change callback, which is then ignored; that first event
-	 * comes from getView calling setChecked while the list is bound.
-	 */
-	boolean isStart = true;					
-			
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {

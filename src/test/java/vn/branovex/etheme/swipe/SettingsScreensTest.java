@@ -67,7 +67,7 @@ public class SettingsScreensTest extends SwipeTestCase {
         waitForWorkers();
     }
 
-    /** A finger's down and up at (x, y) of the view. */
+    /** The windows that the app has added. */
     private List<View> windows() {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE)))
                 .getViews();
